@@ -233,7 +233,7 @@ public class PlayerProfile {
 		
 		// no stored checksum counts as passed
 		CRCcheckPassed = false;
-		if (i >-1 ) {
+		if (prefs.contains("crc")) {
 			if (i == CRCcheck) CRCcheckPassed = true; 
 			else CRCcheckPassed = false;
 		} else {
