@@ -5858,6 +5858,7 @@ public class myCanvas extends ArcadeCanvas {
 		SecretWorldLoad = -1;
 		lastWorld = -1;
 		world = 1;
+		level = 1;
 		
 		myWorld.level = level;
 		
