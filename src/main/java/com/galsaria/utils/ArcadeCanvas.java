@@ -4,12 +4,19 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.controllers.Controller;
+import com.badlogic.gdx.controllers.ControllerAdapter;
+import com.badlogic.gdx.controllers.Controllers;
+import com.badlogic.gdx.controllers.PovDirection;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.utils.Array;
+import com.galsaria.controller.ControllerMapping;
+import com.galsaria.controller.Gioteckvx2;
 import com.galsaria.controller.PlayerController;
 
 import java.util.Random;
@@ -57,6 +64,9 @@ public abstract class ArcadeCanvas implements ApplicationListener {
 	public PlayerController controller1 = new PlayerController();
 	public PlayerController controller2 = new PlayerController();
 	public int controllersFound;
+	/** The pads of player one and two, each with its button layout. */
+	Controller pad1, pad2;
+	ControllerMapping mapping1, mapping2;
 
 	public boolean isSteam;
 	public SteamUserStats userStats;
@@ -256,7 +266,94 @@ public abstract class ArcadeCanvas implements ApplicationListener {
 		}
 	}
 
-	public void initControllers() {
+	/** Takes the pads found: the first plays player one, the second player two. */
+	public final void initControllers() {
+		if (argument_noController) return;
+		Array<Controller> pads = Controllers.getControllers();
+		controllersFound = pads.size;
+		if (pads.size > 0) {
+			pad1 = pads.get(0);
+			mapping1 = mappingFor(pad1);
+			controller1.isGamepad = true;
+		}
+		if (pads.size > 1) {
+			pad2 = pads.get(1);
+			mapping2 = mappingFor(pad2);
+			controller2.isGamepad = true;
+		}
+		Controllers.addListener(padListener);
+	}
+
+	final ControllerMapping mappingFor(Controller pad) {
+		ControllerMapping gioteck = new Gioteckvx2();
+		String name = pad.getName().toLowerCase().replaceAll("[^a-z0-9]", "");
+		if (name.contains(gioteck.id)) return gioteck;
+		return new ControllerMapping();
+	}
+
+	final ControllerAdapter padListener = new ControllerAdapter() {
+		@Override
+		public boolean buttonDown(Controller pad, int button) {
+			return padButton(pad, button, true);
+		}
+
+		@Override
+		public boolean buttonUp(Controller pad, int button) {
+			return padButton(pad, button, false);
+		}
+
+		@Override
+		public boolean povMoved(Controller pad, int pov, PovDirection direction) {
+			PlayerController player = playerOf(pad);
+			if (player == null || pov != mappingOf(pad).POV) return false;
+			setControl(player, LEFT, direction == PovDirection.west || direction == PovDirection.northWest || direction == PovDirection.southWest);
+			setControl(player, RIGHT, direction == PovDirection.east || direction == PovDirection.northEast || direction == PovDirection.southEast);
+			setControl(player, UP, direction == PovDirection.north || direction == PovDirection.northWest || direction == PovDirection.northEast);
+			setControl(player, DOWN, direction == PovDirection.south || direction == PovDirection.southWest || direction == PovDirection.southEast);
+			return true;
+		}
+
+		@Override
+		public boolean axisMoved(Controller pad, int axis, float value) {
+			PlayerController player = playerOf(pad);
+			if (player == null) return false;
+			if (axis == mappingOf(pad).AXIS_LX) {
+				setControl(player, LEFT, value < -0.5f);
+				setControl(player, RIGHT, value > 0.5f);
+			} else if (axis == mappingOf(pad).AXIS_LY) {
+				setControl(player, UP, value < -0.5f);
+				setControl(player, DOWN, value > 0.5f);
+			} else {
+				return false;
+			}
+			return true;
+		}
+	};
+
+	final PlayerController playerOf(Controller pad) {
+		if (pad == pad1) return controller1;
+		if (pad == pad2) return controller2;
+		return null;
+	}
+
+	final ControllerMapping mappingOf(Controller pad) {
+		return pad == pad1 ? mapping1 : mapping2;
+	}
+
+	final boolean padButton(Controller pad, int button, boolean down) {
+		PlayerController player = playerOf(pad);
+		if (player == null) return false;
+		ControllerMapping mapping = mappingOf(pad);
+		if (button == mapping.BUTTON_A) {
+			setControl(player, BUTTON_A, down);
+		} else if (button == mapping.BUTTON_X) {
+			setControl(player, BUTTON_X, down);
+		} else if (button == mapping.BUTTON_BACK || button == mapping.BUTTON_START) {
+			setControl(player, BACK, down);
+		} else {
+			return false;
+		}
+		return true;
 	}
 
 	// ******** Steam ********
