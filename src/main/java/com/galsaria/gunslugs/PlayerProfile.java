@@ -311,8 +311,7 @@ public class PlayerProfile {
 	}
 	
 	/**
-	 * Clears every key, including "crc", but leaves the in-memory fields as they are, so a later
-	 * saveSettings writes them back.
+	 * Clears every key, including "crc", and loads the defaults back into the fields.
 	 */
 	public final void resetSettings() {
 		Gdx.app.log("opdebug", "cheat.. save file corrupt, flushing");
@@ -320,6 +319,7 @@ public class PlayerProfile {
 		prefs.clear();
 		prefs.flush();
 		prefs = null;
+		loadSettings();
 	}
 	
 	/**

@@ -45,26 +45,22 @@ public class PlayerProfileTest {
 	}
 
 	@Test
-	public void editedValueFailsTheChecksumAndResetClearsTheStore() {
+	public void editedProfileIsResetToTheDefaultsWhenTheGameStarts() {
 		PlayerProfile saved = new PlayerProfile();
 		saved.loadSettings();
-		saved.highScore = 50;
+		saved.useMusic = false;
 		saved.saveSettings();
-
 		Preferences prefs = Gdx.app.getPreferences("gunslugs");
 		prefs.putInteger("highScore", 99999);
 		prefs.flush();
 
-		PlayerProfile loaded = new PlayerProfile();
-		loaded.loadSettings();
-		assertFalse(loaded.CRCcheckPassed);
-
-		loaded.resetSettings();
-		assertTrue(Gdx.app.getPreferences("gunslugs").get().isEmpty());
-		PlayerProfile fresh = new PlayerProfile();
-		fresh.loadSettings();
-		assertTrue(fresh.CRCcheckPassed);
-		assertEquals(0, fresh.highScore);
+		myCanvas canvas = new myCanvas();
+		canvas.create();
+		canvas.resize(1080, 720);
+		canvas.render();
+		assertEquals(0, canvas.activePlayer.highScore);
+		assertTrue(canvas.activePlayer.useMusic);
+		assertTrue(prefs.get().isEmpty());
 	}
 
 	@Test
