@@ -105,7 +105,6 @@ public abstract class ArcadeCanvas implements ApplicationListener {
 			}
 		});
 
-		resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		engineInit();
 	}
 
@@ -114,8 +113,8 @@ public abstract class ArcadeCanvas implements ApplicationListener {
 		displayW = width;
 		displayH = height;
 		int scale = Math.max(1, height / MINLOWHEIGHT);
-		lowDisplayW = Math.max(1, width / scale);
-		lowDisplayH = Math.max(1, height / scale);
+		lowDisplayW = width / scale;
+		lowDisplayH = height / scale;
 		camera.setToOrtho(true, lowDisplayW, lowDisplayH);
 		camera.update();
 		batch.setProjectionMatrix(camera.combined);
