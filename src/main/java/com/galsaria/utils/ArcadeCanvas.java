@@ -185,10 +185,10 @@ public abstract class ArcadeCanvas implements ApplicationListener {
 
 	final void fill(int x, int y, int w, int h, Color color) {
 		beginBatch(fillTexture);
-		float alpha = batch.getPackedColor();
+		float drawColor = batch.getPackedColor();
 		batch.setColor(color);
 		batch.draw(fillTexture, x, y, w, h);
-		batch.setPackedColor(alpha);
+		batch.setPackedColor(drawColor);
 	}
 
 	public final void clipRect(int x, int y, int w, int h) {
