@@ -561,6 +561,7 @@ public class FX {
                         break;
                     case 3:
                         w = 61;
+                        h = 7;
                         aOffset = 72;
                         animFrame = 0;
                         break;

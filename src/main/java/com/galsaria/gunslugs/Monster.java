@@ -842,7 +842,7 @@ public class Monster {
 				aiCountDown=0;
 				energy=128;
 				
-				animDelay = 64;
+				animSpeed = 64;
 				targetY = y + 16;
 				// targetY is taken from the spawn height first. The sprite then starts at y=-128.
 				y = -128;
@@ -2944,7 +2944,7 @@ public class Monster {
                                         myPlayer2.atDoor = true;
                                         myPlayer2.doorTargetX = -1;
                                         myPlayer2.doorTargetY = -1;
-                                        myPlayer.doorTargetID = subType;
+                                        myPlayer2.doorTargetID = subType;
                                     } else {
                                         if (myPlayer2.inDoor) {
                                             aiState = 2;
@@ -2997,7 +2997,7 @@ public class Monster {
                                         myPlayer2.atDoor = true;
                                         myPlayer2.doorTargetX = -1;
                                         myPlayer2.doorTargetY = -1;
-                                        myPlayer.doorTargetID = subType;
+                                        myPlayer2.doorTargetID = subType;
                                     } else {
                                         if (myPlayer2.inDoor) {
                                             aiState = 2;
@@ -3042,7 +3042,7 @@ public class Monster {
                                         myPlayer2.atDoor = true;
                                         myPlayer2.doorTargetX = -1;
                                         myPlayer2.doorTargetY = -1;
-                                        myPlayer.doorTargetID = subType;
+                                        myPlayer2.doorTargetID = subType;
                                     } else {
                                         if (myPlayer2.inDoor) {
                                             aiState = 2;
@@ -3083,7 +3083,7 @@ public class Monster {
                                     myPlayer2.atDoor = true;
                                     myPlayer2.doorTargetX = x + 30;
                                     myPlayer2.doorTargetY = y + 20 - 12;
-                                    myPlayer.doorTargetID = subType;
+                                    myPlayer2.doorTargetID = subType;
                                 }
                                 break;
                             case 900: // destroyed
@@ -3649,7 +3649,7 @@ public class Monster {
 
                         if (onGround) {
 
-                            if ((x < (myWorld.worldOffset - 16) || x > (myWorld.worldOffset + displayW))) {
+                            if (!(x < (myWorld.worldOffset - 16) || x > (myWorld.worldOffset + displayW))) {
                                 doLandSound = true;
                             }
 
@@ -4320,6 +4320,7 @@ public class Monster {
                             // The lock is set one screen width left of the spawn point.
                             targetX = x - displayW;
                             x = myWorld.worldOffset + displayW + 16;
+                            floatX = x << 4;
                         }
                         break;
                     case 1: // slide in
@@ -5659,6 +5660,7 @@ public class Monster {
 			 if (myWorld.isSolidBelow(cx, cy)) {
 			 	y=(cy<<4)+16;
 			 	floatY=(int)(y<<4);
+			 	ySpeed=0;
 			}
 			
 		} else {
@@ -6198,7 +6200,7 @@ public class Monster {
 					
 					if (aiState < 10) {
 						aiState = 900;
-						myPlayer.addScore(50);
+						myPlayer.addScore(15);
 						myCanvas.fxAdd(x + (w >> 1) - 5, y + h, 21, 15);
 					}
 					
@@ -6596,7 +6598,7 @@ public class Monster {
 							myCanvas.fxAdd(x + myCanvas.getRandom(16), y + 82, 14, 0);							
 							doExplodeSound = true;
 							aiCountDown = 24;
-							if (myParts[1] == 0) {
+							if (myParts[1] <= 0) {
 								aiState = 6;
 							}
 						}
@@ -6616,7 +6618,7 @@ public class Monster {
 							myCanvas.fxAdd(x + 26 + myCanvas.getRandom(16), y + 51, 14, 0);
 							doExplodeSound = true;
 							aiCountDown = 24;
-							if (myParts[0] == 0) {
+							if (myParts[0] <= 0) {
 								aiState = 6;
 							}
 						}

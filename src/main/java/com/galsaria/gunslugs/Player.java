@@ -207,6 +207,7 @@ public class Player {
 
 
         specialDrinkCounter = 0;
+        hasSpecialDrink     = false;
     }
 	/**
 	 * aX and aY are tile coordinates. Example: aX=3 gives x=48 pixels and floatX=768.
@@ -505,6 +506,7 @@ public class Player {
         				doShootSound	= true;
                         actionDelay = 128;
         			}
+                ammo-=16;
         		break;
                 case i_DOUBLEGUN:
         			if (myDirection<0) {

@@ -189,7 +189,7 @@ public class PlayerProfile {
 		i = 16;
 		while (--i >= 0) {
 			int ii = 16;
-			while (--ii > 0) {
+			while (--ii >= 0) {
 				maxLevelReached[i][ii] = prefs.getInteger("unlock"+i+"."+ii, 0);
 				CRCcheck += maxLevelReached[i][ii];
 				// The checksum takes the stored value before clamping, so it agrees with what was
@@ -263,7 +263,13 @@ public class PlayerProfile {
 		if (showTutorial) CRCcheck++;
 		CRCcheck += highScore;
 		
-		int i = 6;
+		int i = 12;
+		while (--i >= 0) {
+			prefs.putInteger("controller1" + i, controller1[i]);
+			prefs.putInteger("controller2" + i, controller2[i]);
+		}
+		
+		i = 6;
 		while (--i >= 0) {
 			prefs.putInteger("stickx" + i, stickX[i]);
 			prefs.putInteger("sticky" + i, stickY[i]);

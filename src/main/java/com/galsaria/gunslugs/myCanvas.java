@@ -982,7 +982,7 @@ public class myCanvas extends ArcadeCanvas {
 				if (nextState == 53) {
 					ty += 32;
 					dest.set(tx, ty, tx+108, ty+17);
-					if (menuSettingsItem == 3) {
+					if (menuSettingsItem == 2) {
 						src.set(0, 194, 108,211);
 					} else {
 						src.set(0, 128, 108, 145);
@@ -994,7 +994,7 @@ public class myCanvas extends ArcadeCanvas {
 					dest.set(tx+54-8, ty+5, tx+54+9, ty+5+7);
 					drawBitmap(sprites[30], src, dest);
 
-					if (controller1.BUTTON_X && !controller1.BUTTON_Xlocked && menuSettingsItem == 3) {
+					if (controller1.BUTTON_X && !controller1.BUTTON_Xlocked && menuSettingsItem == 2) {
 						if (controller1.BUTTON_X) { controller1.BUTTON_Xlocked = true; }
 						playSound(FX_PLOP);
 						initMenu();
@@ -2128,8 +2128,8 @@ public class myCanvas extends ArcadeCanvas {
 				
 				
 				if (!myWorld.isCOOP){
-					// Progress is recorded only in single player and only for levels 1 to 3.
-					if (level<4){
+					// Progress is recorded only in single player, only for levels 1 to 3 and only when higher.
+					if (level<4 && level>activePlayer.maxLevelReached[myPlayer.characterID][worldOrder[world]]){
 						activePlayer.maxLevelReached[myPlayer.characterID][worldOrder[world]]=level;
 					}
 				}
@@ -6004,9 +6004,15 @@ public class myCanvas extends ArcadeCanvas {
 	
 	
 	public final void freeWorld() {
+		// The batch may still hold quads drawn with these textures.
+		if (globalTexture != null) batch.flush();
+		if (sprites[2] != null) sprites[2].dispose();
 		sprites[2] = null;
+		if (sprites[7] != null) sprites[7].dispose();
 		sprites[7] = null;
+		if (sprites[8] != null) sprites[8].dispose();
 		sprites[8] = null;
+		if (sprites[15] != null) sprites[15].dispose();
 		sprites[15] = null;
 	}
 
@@ -6113,7 +6119,7 @@ public class myCanvas extends ArcadeCanvas {
 				copyMonsterList[i].copy(monsterList[i]);
 			}		
 			
-			if (myPlayer.doorTargetID == 5) {
+			if ((myPlayer.doorLoadRoom ? myPlayer : myPlayer2).doorTargetID == 5) {
 				loadShopRoom();
 			}
 			else {
@@ -6984,9 +6990,9 @@ public class myCanvas extends ArcadeCanvas {
                 lastBouncer = getRandom(mw);
                 monsterAdd(17, mx + lastBouncer, my - 1, 12, 0);
                 if (worldOrder[world] > 2) {
-                    lastBouncer += 4 + getRandom(4);
+                    lastBouncer += mx + 4 + getRandom(4);
                 } else {
-                    lastBouncer += 8 + getRandom(8);
+                    lastBouncer += mx + 8 + getRandom(8);
                 }
             }
 
@@ -7346,9 +7352,9 @@ public class myCanvas extends ArcadeCanvas {
 					monsterAdd(17, mx + lastBouncer, my - 1, 12, 0);// swamper
 
 					if (worldOrder[world] > 2) {
-						lastBouncer = lastBouncer + 4 + getRandom(4);
+						lastBouncer = mx + lastBouncer + 4 + getRandom(4);
 					} else {
-						lastBouncer = lastBouncer + 8 + getRandom(8);
+						lastBouncer = mx + lastBouncer + 8 + getRandom(8);
 					}
 				}
 			}
@@ -7702,7 +7708,7 @@ public class myCanvas extends ArcadeCanvas {
 					lastBouncer = getRandom(mw);
 					monsterAdd(17, mx + lastBouncer, my - 1, 12, 0);// swamper
 
-					lastBouncer = lastBouncer + 4 + getRandom(4);
+					lastBouncer = mx + lastBouncer + 4 + getRandom(4);
 				}
 			}
 
@@ -7735,7 +7741,7 @@ public class myCanvas extends ArcadeCanvas {
 			while (!myWorld.isSolid(mx, my) && my < 11) {
 				my++;
 			}
-			if (!myWorld.isSolid(mx, my)) {
+			if (my == 0 || my == 11) {
 				my = 0;
 				mx--;
 			}
@@ -7908,7 +7914,7 @@ public class myCanvas extends ArcadeCanvas {
 				if (mx > lastBouncer && mx < 180) {
 					lastBouncer = getRandom(mw);
 					monsterAdd(17, mx + lastBouncer, my - 1, 12, 0);// swamper
-					lastBouncer = lastBouncer + 4 + getRandom(4);
+					lastBouncer = mx + lastBouncer + 4 + getRandom(4);
 				}
 			}
 
@@ -8135,7 +8141,7 @@ public class myCanvas extends ArcadeCanvas {
 				// place a monster
 				lastBouncer = getRandom(mw);
 				monsterAdd(17, mx + lastBouncer, my - 1, 12, 0);
-				lastBouncer += (4 + getRandom(4));
+				lastBouncer += mx + (4 + getRandom(4));
 			}
 
 			mx += (mw + 1);

@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 
 /** The jobs of the game, played from the keyboard through myCanvas. */
 public class GameJobsTest {
@@ -96,17 +97,36 @@ public class GameJobsTest {
 		for (Bullets bullet : myCanvas.bulletList) shot |= !bullet.deleted && bullet.bOwner == Bullets.OWNER_PLAYER;
 		assertTrue(shot);
 
-		// a mission done in the level, then the exit
+		// a mission done in the level, then the exit, with the drink still running and level 3 of
+		// this world reached before
 		int mission = game.canvas.activePlayer.getMission(0);
 		game.canvas.unlockAchievement(PlayerProfile.aINDICES[mission]);
+		myCanvas.myPlayer.hasSpecialDrink = true;
+		myCanvas.myPlayer.specialDrinkCounter = 50;
+		int[] progress = game.canvas.activePlayer.maxLevelReached[myCanvas.myPlayer.characterID];
+		progress[game.canvas.worldOrder[1]] = 3;
+		Texture levelTiles = myCanvas.sprites[7];
 		myCanvas.myPlayer.teleport();
 		game.tick(1);
 		assertEquals(55, game.canvas.GameState);
+		assertEquals(3, progress[game.canvas.worldOrder[1]]);
+		assertFalse(myCanvas.myPlayer.hasSpecialDrink);
 		game.tick(100);
 		assertNotEquals(mission, game.canvas.activePlayer.getMission(0));
 		game.press(Keys.X);
 		game.toState(43, 10);
 		assertEquals(2, game.canvas.level);
+		assertEquals(0, levelTiles.getTextureObjectHandle());
+	}
+
+	@Test
+	public void skullGunRunsOutAndFallsBackToTheFlamethrower() {
+		GameDriver game = new GameDriver();
+		game.startGame();
+		myCanvas.myPlayer.setWeapon(Player.i_SKULLGUN);
+		Gdx.input.getInputProcessor().keyDown(Keys.X);
+		game.tickUntil("skull gun runs out", 120, () -> myCanvas.myPlayer.weapon == Player.i_FLAMETHROWER);
+		Gdx.input.getInputProcessor().keyUp(Keys.X);
 	}
 
 	@Test

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -99,5 +102,53 @@ public class GameRulesTest {
 		canvas.initGame(2, 1);
 		assertArrayEquals(expected[1], Arrays.copyOfRange(canvas.worldOrder, 1, 6));
 		myCanvas.myWorld.isCOOP = false;
+	}
+
+	@Test
+	public void aCoreKnockedBelowZeroStillLetsTheOtherCoreOpenTheHead() {
+		GameDriver game = new GameDriver();
+		game.startGame();
+		Monster boss = new Monster();
+		boss.init(32, 10, 5, 0, 0, myCanvas.myWorld);
+		boss.aiState = 2;
+		boss.myParts[1] = 3;
+		Bullets bullet = new Bullets();
+		bullet.energy = 8;
+
+		// the right core takes more than it has left
+		bullet.x = boss.x + 40;
+		bullet.y = boss.y + 56;
+		assertTrue(boss.hitByBullet(bullet, myCanvas.myWorld, myCanvas.myPlayer));
+		assertEquals(2, boss.aiState);
+
+		// then the top core goes down
+		boss.myParts[0] = 8;
+		bullet.y = boss.y + 80;
+		assertTrue(boss.hitByBullet(bullet, myCanvas.myWorld, myCanvas.myPlayer));
+		assertEquals(6, boss.aiState);
+	}
+
+	@Test
+	public void bouncersKeepTheirSpacingInAWorldPastTheSecond() {
+		GameDriver game = new GameDriver();
+		game.startGame();
+		game.canvas.world = 3;
+		for (int round = 0; round < 60; round++) {
+			game.canvas.loadZone();
+			List<Integer> columns = new ArrayList<Integer>();
+			for (Monster monster : myCanvas.monsterList) {
+				if (!monster.deleted && monster.myType == 17) columns.add(monster.x >> 4);
+			}
+			Collections.sort(columns);
+			for (int i = 1; i < columns.size(); i++) assertTrue(columns.get(i) - columns.get(i - 1) >= 5);
+		}
+	}
+
+	@Test(timeout = 60000)
+	public void everyHellLevelFindsTheColumnForItsEndTank() {
+		GameDriver game = new GameDriver();
+		game.startGame();
+		// a platform on row 0 over the end column comes up in a few levels of a hundred
+		for (int round = 0; round < 200; round++) game.canvas.loadZoneHell();
 	}
 }

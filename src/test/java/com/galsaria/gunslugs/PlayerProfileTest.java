@@ -25,6 +25,8 @@ public class PlayerProfileTest {
 		saved.useMusic = false;
 		saved.highScore = 1234;
 		saved.maxLevelReached[4][2] = 3;
+		saved.maxLevelReached[4][0] = 2;
+		saved.controller1[3] = 7;
 		saved.tours[4] = 2;
 		saved.unlockCharacter(7);
 		saved.setAchieved(PlayerProfile.A_TAKECOVER);
@@ -37,6 +39,8 @@ public class PlayerProfileTest {
 		assertFalse(loaded.useMusic);
 		assertEquals(1234, loaded.highScore);
 		assertEquals(3, loaded.maxLevelReached[4][2]);
+		assertEquals(2, loaded.maxLevelReached[4][0]);
+		assertEquals(7, loaded.controller1[3]);
 		assertEquals(2, loaded.tours[4]);
 		assertTrue(loaded.didUnlockCharacter(7));
 		assertTrue(loaded.isAchieved(0));
