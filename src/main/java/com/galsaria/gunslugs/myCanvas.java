@@ -2128,7 +2128,8 @@ public class myCanvas extends ArcadeCanvas {
 				
 				
 				if (!myWorld.isCOOP){
-					// Progress is recorded only in single player, only for levels 1 to 3 and only when higher.
+					// Progress is recorded only in single player, only for levels 1 to 3, and only when
+					// it rises.
 					if (level<4 && level>activePlayer.maxLevelReached[myPlayer.characterID][worldOrder[world]]){
 						activePlayer.maxLevelReached[myPlayer.characterID][worldOrder[world]]=level;
 					}
