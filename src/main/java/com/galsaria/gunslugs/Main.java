@@ -24,7 +24,6 @@ public class Main {
 		cfg.addIcon("data/icon-16.png", Files.FileType.Internal);
 		
 		startCanvas = new myCanvas();
-		new LwjglApplication(startCanvas, cfg);
 		
 		// Flags match case-insensitively as substrings, so any argument containing "nocontroller"
 		// or "forcewindow" counts.
@@ -38,6 +37,7 @@ public class Main {
 				cfg.title += " - windowed";
 			}
 		}
+		new LwjglApplication(startCanvas, cfg);
 	
 	}
 }

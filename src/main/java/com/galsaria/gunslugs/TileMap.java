@@ -13,7 +13,7 @@ public class TileMap {
 	// tiles are 16x16 pixels
 	public static final int MAPWIDTH = 196;
 	public static final int MAPHEIGHT = 11;
-	// one spare row plus a few cells, so the bounds checks that allow x == MAPWIDTH or y == MAPHEIGHT stay inside the array
+	// one spare row plus a few cells, so the bounds checks that allow y == MAPHEIGHT stay inside the array
 	int map[] = new int[2364];
 	int tilemap[] = new int[2364];
 	
@@ -193,20 +193,20 @@ private Rect dest = new Rect();
 	
 	
 	public final boolean isSolid(int x, int y){
-		if (x<0 || y<0 || x>MAPWIDTH ||  y>MAPHEIGHT) return false;
+		if (x<0 || y<0 || x>=MAPWIDTH ||  y>MAPHEIGHT) return false;
 		if (map[x+y*MAPWIDTH] >= cTILE) return true;
 		return false;
 	}
 	
 	public final boolean isSolidBullet(int x, int y){
-		if (x<0 || y<0 || x>MAPWIDTH || y>MAPHEIGHT) return false;
+		if (x<0 || y<0 || x>=MAPWIDTH || y>MAPHEIGHT) return false;
 		// Only cTILE stops bullets; cNOBULLETBLOCK and cDOWNTILE cells let them through.
 		if (map[x+y*MAPWIDTH] == cTILE && map[x+y*MAPWIDTH] != cNOBULLETBLOCK) return true;
 		return false;
 	}
 	
 	public final boolean isSolidBelow(int x, int y){
-		if (x<0 || y<0 || x>MAPWIDTH || y>MAPHEIGHT) return false;
+		if (x<0 || y<0 || x>=MAPWIDTH || y>MAPHEIGHT) return false;
 		// This counts cTILE and cNOBULLETBLOCK but not cDOWNTILE, so the thin platforms marked in
 		// generate() are excluded.
 		if (map[x+y*MAPWIDTH] >= cTILE && map[x+y*MAPWIDTH] < cDOWNTILE) return true;
@@ -224,7 +224,7 @@ private Rect dest = new Rect();
 	
 	public final boolean isDoubleSolid(int x, int y){
 		// With y at most MAPHEIGHT-1, the second check reads row y+1, which is at most MAPHEIGHT.
-		if (x<0 || y<0 || x>MAPWIDTH || y>MAPHEIGHT-1) return false;
+		if (x<0 || y<0 || x>=MAPWIDTH || y>MAPHEIGHT-1) return false;
 		if (map[x+y*MAPWIDTH] >= cTILE && map[x+y*MAPWIDTH] < cDOWNTILE && map[x+(y+1)*MAPWIDTH] >= cTILE && map[x+(y+1)*MAPWIDTH] < cDOWNTILE) return true;
 		return false;
 	}

@@ -1807,7 +1807,7 @@ public class myCanvas extends ArcadeCanvas {
 			}
 		}
 		
-		if (myWorld.isCOOP && !myPlayer2.Died) {
+		if (myWorld.isCOOP && !myPlayer2.Died && !myPlayer2.onChute) {
 			myWorld.playersAliveCount++;
 			myWorld.lastPlayerAlive=2;
 		}else if (myPlayer2.Died && !myPlayer.onChute &&  myWorld.isCOOP  && myWorld.world<100) {
@@ -6116,7 +6116,7 @@ public class myCanvas extends ArcadeCanvas {
 			copyWorld.oldPlayerY = myPlayer.y;
 			copyWorld.oldPlayer2X = myPlayer2.x;
 			copyWorld.oldPlayer2Y = myPlayer2.y;
-			for (int i=0;i<monsterList.length-1;i++) {
+			for (int i=0;i<monsterList.length;i++) {
 				copyMonsterList[i].copy(monsterList[i]);
 			}		
 			
@@ -6166,7 +6166,7 @@ public class myCanvas extends ArcadeCanvas {
 			myPlayer.doorLoadRoom = false;
 			myPlayer2.doorLoadRoom = false;
 
-			for (int i=0;i<monsterList.length-1;i++) {
+			for (int i=0;i<monsterList.length;i++) {
 				monsterList[i].copy(copyMonsterList[i]);
 			}				
 		}
