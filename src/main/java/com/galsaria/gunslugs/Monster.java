@@ -5630,8 +5630,8 @@ public class Monster {
         }
     }
 
-	public void checkOffWorld(TileMap myWorld, int ww) {
-		if (x<(myWorld.worldOffset-64) || x>(myWorld.worldOffset+ww+64)) {
+	public void checkOffWorld(TileMap myWorld, int displayW) {
+		if (x<(myWorld.worldOffset-64) || x>(myWorld.worldOffset+displayW+64)) {
 			died=true;
 		}
 	}
@@ -5683,11 +5683,11 @@ public class Monster {
 			}
 		}
 	}
-	public final void doHorizontal(TileMap maki, Player player) {
+	public final void doHorizontal(TileMap myWorld, Player player) {
 		hitWall=false;
 		atEdge=false;
 
-		floatX+=(xSpeed>>maki.slowMoFactor);
+		floatX+=(xSpeed>>myWorld.slowMoFactor);
 		x=floatX>>4;
 
 		if (xSpeed<0) {
@@ -5696,15 +5696,15 @@ public class Monster {
 			int cy2=((y+h)-2)>>4;
 
 			if (onGround) {
-				if (!maki.isSolid(cx, cy1)) {
-					if (!maki.isSolid(cx-1,cy1+1)) {
+				if (!myWorld.isSolid(cx, cy1)) {
+					if (!myWorld.isSolid(cx-1,cy1+1)) {
 						atEdge=true;
 					}
 				}
 			}
 
 			// Column 0 counts as a wall.
-			if (cx==0 || maki.isSolidBelow(cx, cy1) || maki.isSolidBelow(cx, cy2)) {
+			if (cx==0 || myWorld.isSolidBelow(cx, cy1) || myWorld.isSolidBelow(cx, cy2)) {
 				x=(cx<<4)+16;
 				floatX=(int)(x<<4);
 				hitWall=true;
@@ -5716,7 +5716,7 @@ public class Monster {
 				// Scans column cx down to row 11; with no ground, a living monster leaps after a
 				// nearby grounded player or stops at the edge.
 				while(cx>0 && cy1<11 && !ground) {
-					if (maki.isSolid(cx, cy1)) {
+					if (myWorld.isSolid(cx, cy1)) {
 						ground=true;
 					}
 					cy1++;
@@ -5744,15 +5744,15 @@ public class Monster {
 
 			// trying to find the edge
 			if (onGround) {
-				if (!maki.isSolid(cx1, cy1)) {										// is solid on the next geometry ?			
-					if (!maki.isSolid(cx1+1,cy1+1)) {								// is there something below the next geometry tile ?
+				if (!myWorld.isSolid(cx1, cy1)) {										// is solid on the next geometry ?			
+					if (!myWorld.isSolid(cx1+1,cy1+1)) {								// is there something below the next geometry tile ?
 						atEdge=true;
 					}
 				}
 			}
 
 			// Column 195 is the right-hand limit.
-			if (cx2==195 || maki.isSolidBelow(cx2, cy1) || maki.isSolidBelow(cx2, cy2) || maki.isSolidBelow(cx1, cy1) || maki.isSolidBelow(cx1, cy2)) {
+			if (cx2==195 || myWorld.isSolidBelow(cx2, cy1) || myWorld.isSolidBelow(cx2, cy2) || myWorld.isSolidBelow(cx1, cy1) || myWorld.isSolidBelow(cx1, cy2)) {
 				x=(cx2<<4)-16;
 				floatX=(int)(x<<4);
 				hitWall=true;
@@ -5762,7 +5762,7 @@ public class Monster {
 			if (onGround) {
 				boolean ground=false;
 				while(cx2<195 && cy1<11 && !ground) {
-					if (maki.isSolid(cx2, cy1)) {
+					if (myWorld.isSolid(cx2, cy1)) {
 						ground=true;
 					}
 					cy1++;
