@@ -5648,29 +5648,29 @@ public class Monster {
 		if (y+h<0) return;
 		if (y>160) {
 			y=176;
-			floatY=(int)(y<<4);
+			floatY=y<<4;
 			died=true;
 		}
 
 		if (ySpeed<0) {
 			// Tiles are 16 pixels (>>4); the column sits at the horizontal centre.
-			int cx=((int)(x+(w>>1)))>>4;
+			int cx=(x+(w>>1))>>4;
 			 int cy=y>>4;
 
 			 if (myWorld.isSolidBelow(cx, cy)) {
 			 	y=(cy<<4)+16;
-			 	floatY=(int)(y<<4);
+			 	floatY=y<<4;
 			 	ySpeed=0;
 			}
 			
 		} else {
-			int cx=((int)(x+(w>>1)))>>4;
+			int cx=(x+(w>>1))>>4;
 			int cy=(y+h)>>4;
 
 			if (myWorld.isSolid(cx, cy)) {
 				// Rebuild floatY with y, or the next tick would undo the snap.
 				y=(cy<<4)-h;
-				floatY=(int)(y<<4);
+				floatY=y<<4;
 
 				// SOUND
 				if (ySpeed>64) {
@@ -5706,7 +5706,7 @@ public class Monster {
 			// Column 0 counts as a wall.
 			if (cx==0 || myWorld.isSolidBelow(cx, cy1) || myWorld.isSolidBelow(cx, cy2)) {
 				x=(cx<<4)+16;
-				floatX=(int)(x<<4);
+				floatX=x<<4;
 				hitWall=true;
 			} 
 
@@ -5730,7 +5730,7 @@ public class Monster {
 							onGround=false;
 						} else {
 						x=(cx<<4)+16;
-						floatX=(int)(x<<4);
+						floatX=x<<4;
 						hitWall=true;
 						atEdge=true;
 					}
@@ -5754,7 +5754,7 @@ public class Monster {
 			// Column 195 is the right-hand limit.
 			if (cx2==195 || myWorld.isSolidBelow(cx2, cy1) || myWorld.isSolidBelow(cx2, cy2) || myWorld.isSolidBelow(cx1, cy1) || myWorld.isSolidBelow(cx1, cy2)) {
 				x=(cx2<<4)-16;
-				floatX=(int)(x<<4);
+				floatX=x<<4;
 				hitWall=true;
 			}
 
@@ -5776,7 +5776,7 @@ public class Monster {
 							onGround=false;
 						} else {
 						x=(cx2<<4)-16;
-						floatX=(int)(x<<4);
+						floatX=x<<4;
 						hitWall=true;
 						atEdge=true;
 					}
@@ -5886,7 +5886,7 @@ public class Monster {
 					}
 					
 					energy -= myBullet.energy;
-					wasHit = 0x4;
+					wasHit = 4;
 					
 					if (energy <= 0) {
 						doExplodeSound = true;
@@ -6317,7 +6317,7 @@ public class Monster {
 
 					energy--;
 
-					myCanvas.fxAdd(x + myCanvas.getRandom(12) - 2, y + myCanvas.getRandom(12) - 4, 17, 0x05);
+					myCanvas.fxAdd(x + myCanvas.getRandom(12) - 2, y + myCanvas.getRandom(12) - 4, 17, 5);
 					// The first hit from state 0 makes the monster hop and move away from the side
 					// the bullet came from.
 					if (aiState == 0) {
@@ -6340,7 +6340,7 @@ public class Monster {
 						aiState = 900;
 						
 						for (int i=4;--i>=0;) {
-							myCanvas.fxAdd(x + myCanvas.getRandom(12) - 2, y + myCanvas.getRandom(12) - 4, 17, 0x05);
+							myCanvas.fxAdd(x + myCanvas.getRandom(12) - 2, y + myCanvas.getRandom(12) - 4, 17, 5);
 						}
 					}
 					return true;
@@ -6408,7 +6408,7 @@ public class Monster {
 			case 28: {
 				if (aiState < 900 && myBullet.myType != 6) {
 					// Only the top-right area can be hit, and only while targetY is at most 16.
-					if (myBullet.y > y + 26 || myBullet.x < x + 44 || targetY > 0x10) {
+					if (myBullet.y > y + 26 || myBullet.x < x + 44 || targetY > 16) {
 						return false;
 					}
 					
@@ -6471,7 +6471,7 @@ public class Monster {
 							for (int i=12;--i>=0;) {
 								myCanvas.fxAdd(x + myCanvas.getRandom(w) - 8, y + myCanvas.getRandom(h), 17, 0);
 							}
-							aiCountDown = 0x100;
+							aiCountDown = 256;
 							aiState = 7;					
 						}
 						else {
@@ -6531,25 +6531,25 @@ public class Monster {
 				// The first part still in range whose edge lies right of the bullet takes the hit.
 				// With x = 200 the left window is 136..199, so a bullet at 145 is left of 149 and
 				// hits part 0, or part 1 once part 0 is out of range.
-				if (myBullet.y < 0x50) {
+				if (myBullet.y < 80) {
 					return false;
 				}
 				int	locationHit = x - 64;
 				
 				if (myBullet.x >= locationHit && myBullet.x < locationHit + 64) {
-					if ((myBullet.x <= locationHit+0xD && (myParts[0] > 0x01 && myParts[0] < 8))) {
+					if ((myBullet.x <= locationHit+13 && (myParts[0] > 1 && myParts[0] < 8))) {
 						myParts[0] ++;
 						wasHit = 1;
 						return true;
 					}
 					
-					if ((myBullet.x <= locationHit+0x1A && (myParts[1] > 0x01 && myParts[1] < 8))) {
+					if ((myBullet.x <= locationHit+26 && (myParts[1] > 1 && myParts[1] < 8))) {
 						myParts[1] ++;
 						wasHit = 1;
 						return true;
 					}
 					
-					if ((myBullet.x <= locationHit+0x27 && (myParts[2] > 0x01 && myParts[2] < 8))) {
+					if ((myBullet.x <= locationHit+39 && (myParts[2] > 1 && myParts[2] < 8))) {
 						myParts[2] ++;
 						wasHit = 1;
 						return true;
@@ -6558,20 +6558,20 @@ public class Monster {
 				
 				locationHit = x + (64 + 16);
 				if (myBullet.x >= locationHit && myBullet.x < locationHit + 64) {					
-					if ((myBullet.x <= locationHit+0xD && (myParts[3] > 0x01 && myParts[3] < 8))) {
+					if ((myBullet.x <= locationHit+13 && (myParts[3] > 1 && myParts[3] < 8))) {
 						myParts[3] ++;
 						
 						wasHit = 1;
 						return true;
 					}
 					
-					if ((myBullet.x <= locationHit+0x1A && (myParts[4] > 0x01 && myParts[4] < 8))) {
+					if ((myBullet.x <= locationHit+26 && (myParts[4] > 1 && myParts[4] < 8))) {
 						myParts[4] ++;
 						wasHit = 1;
 						return true;
 					}
 					
-					if ((myBullet.x <= locationHit+0x27 && (myParts[5] > 0x01 && myParts[5] < 8))) {
+					if ((myBullet.x <= locationHit+39 && (myParts[5] > 1 && myParts[5] < 8))) {
 						myParts[5] ++;
 						wasHit = 1;
 						return true;
