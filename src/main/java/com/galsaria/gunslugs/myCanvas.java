@@ -255,7 +255,7 @@ public class myCanvas extends ArcadeCanvas {
 					scaler = 2.5f;
 					splashAlpha = 255;
 					worldTicks = 0;
-					GameState = 48;
+					GameState = INSPLASH3;
 				}
 				break;
 
@@ -633,7 +633,7 @@ public class myCanvas extends ArcadeCanvas {
 				break;
 
 
-			case 48:	// title drops in over the fading splash
+			case INSPLASH3:	// title drops in over the fading splash
 
 				setAlpha(255);
 				drawPaint(255,0,0,0);	// black BG
@@ -730,7 +730,7 @@ public class myCanvas extends ArcadeCanvas {
 							menuSettingsItem = 0;
 						}
 
-						GameState = 50;
+						GameState = INMAINMENU;
 					}
 
 				}
@@ -738,7 +738,7 @@ public class myCanvas extends ArcadeCanvas {
 
 				break;
 
-			case 49:	// title, press to start
+			case INSTARTSCREEN:	// title, press to start
 
 				setARGB(255,0,0,0);
 				drawPaint(255, 0, 0, 0);	// black BG
@@ -781,12 +781,12 @@ public class myCanvas extends ArcadeCanvas {
 
 					menuSlide1 = 200;
 					menuSlide2 = 0;
-					GameState = 50;
+					GameState = INMAINMENU;
 				}
 
 				break;
 
-			case 50:	// main menu
+			case INMAINMENU:	// main menu
 				setARGB(255,0,0,0);
 				drawPaint(255, 0, 0, 0);	// black BG
 
@@ -865,12 +865,12 @@ public class myCanvas extends ArcadeCanvas {
 				}
 				break;
 
-			case 51:	// settings
+			case INSETTINGS:	// settings
 
 
 				// nextState 53 means settings were opened from the game; the menu scene is
 				// replaced by a flat colour and an extra item is drawn below.
-				if (nextState != 53) {
+				if (nextState != INPAUSE) {
 					drawPaint(255, 0, 0, 0);
 					renderBackground();
 					renderSoldiersNonactive();
@@ -886,7 +886,7 @@ public class myCanvas extends ArcadeCanvas {
 					}
 				}
 				if (controller1.downPressed && !controller1.downLocked) {
-					if ((menuSettingsItem < 2 && nextState == 53) || (menuSettingsItem < 1  && nextState != 53) || (nextState != 53 && menuSettingsItem < 1)) {
+					if ((menuSettingsItem < 2 && nextState == INPAUSE) || (menuSettingsItem < 1  && nextState != INPAUSE) || (nextState != INPAUSE && menuSettingsItem < 1)) {
 						controller1.downLocked = true;
 						menuSettingsItem++;
 						playSound(FX_PLOP);
@@ -909,7 +909,7 @@ public class myCanvas extends ArcadeCanvas {
 				if (controller1.BUTTON_X && !controller1.BUTTON_Xlocked && menuSettingsItem == 0) {
 						if (controller1.BUTTON_X) { controller1.BUTTON_Xlocked = true; }
 						playSound(FX_PLOP);
-						if (nextState != 53) {
+						if (nextState != INPAUSE) {
 							fetchMissions(-1);
 							initMissions();
 						} else {
@@ -953,7 +953,7 @@ public class myCanvas extends ArcadeCanvas {
 					// Background music is only stopped or started when returning to the menu
 					// (nextState 50); the choice is saved every time.
 					if (activePlayer.useMusic) {
-						if (nextState == 50) {
+						if (nextState == INMAINMENU) {
 							stopBackground();
 						}
 						activePlayer.useMusic = false;
@@ -967,7 +967,7 @@ public class myCanvas extends ArcadeCanvas {
 						activePlayer.useMusic = true;
 						playSound(FX_ACHIEVE);
 
-						if (nextState == 50) {
+						if (nextState == INMAINMENU) {
 							playBackground();
 						}
 					}
@@ -979,7 +979,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-				if (nextState == 53) {
+				if (nextState == INPAUSE) {
 					ty += 32;
 					dest.set(tx, ty, tx+108, ty+17);
 					if (menuSettingsItem == 2) {
@@ -998,7 +998,7 @@ public class myCanvas extends ArcadeCanvas {
 						if (controller1.BUTTON_X) { controller1.BUTTON_Xlocked = true; }
 						playSound(FX_PLOP);
 						initMenu();
-						nextState = 50;
+						nextState = INMAINMENU;
 						initMissions();
 
 					}
@@ -1011,7 +1011,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 52:	// start the level
+			case INITMAP:	// start the level
 
 				paused = false;
 
@@ -1051,7 +1051,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 53:	// missions over the game scene
+			case INPAUSE:	// missions over the game scene
 				renderScene();
 				drawPaint(160,0,0,0);
 
@@ -1152,7 +1152,7 @@ public class myCanvas extends ArcadeCanvas {
 				if (controller1.backPressed && !controller1.backLocked) {
 					controller1.backLocked = true;
 					initMenu();
-					GameState = 50;
+					GameState = INMAINMENU;
 					menuSlide1 = 200;
 					menuSlide2 = 0;
 				}
@@ -1160,7 +1160,7 @@ public class myCanvas extends ArcadeCanvas {
 				break;
 
 
-			case 54:	// continue countdown
+			case INCONTINUE:	// continue countdown
 				renderScene();
 
 				tx = (lowDisplayW >> 1) - 37;
@@ -1224,12 +1224,12 @@ public class myCanvas extends ArcadeCanvas {
 						initMenu();
 						menuSlide1 = 200;
 						menuSlide2 = 0;
-						nextState = 50;
+						nextState = INMAINMENU;
 
 						uploadHighscore();
 						// initMissions runs only if the calls above did not switch the state to
 						// 60.
-						if (GameState != 60) { initMissions(); }
+						if (GameState != INDIED) { initMissions(); }
 					}
 				}
 
@@ -1242,7 +1242,7 @@ public class myCanvas extends ArcadeCanvas {
 					initMissions();
 					menuSlide1 = 200;
 					menuSlide2 = 0;
-					nextState = 50;
+					nextState = INMAINMENU;
 				}
 
 
@@ -1251,7 +1251,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 55:	// mission results, completed missions slide out
+			case INMISSIONS:	// mission results, completed missions slide out
 				drawPaint(255, 0, 0, 0);
 				// missionAge drives the staggered timing: slot i ticks at 8+8i (8, 16, 24), starts
 				// leaving after 64+8i, and is replaced after 96.
@@ -1314,7 +1314,7 @@ public class myCanvas extends ArcadeCanvas {
 						renderAchievement(tx+20,ty+6,splashY);
 
 						// completed missions move out and get replaced by new ones
-						if (nextState != 53) {
+						if (nextState != INPAUSE) {
 							if (activePlayer.isAchieved(splashY) && missionAge > 64+(i*8)) {
 								tx = (lowDisplayW >> 1) - 52;
 								// The gap to tx doubles every frame, so the box accelerates left:
@@ -1370,7 +1370,7 @@ public class myCanvas extends ArcadeCanvas {
 
 				// When heading into a level (52 or 59), input waits until missionAge passes 96,
 				// after replacements are done.
-				if ((nextState != 52 && nextState != 59) || missionAge > 96) {
+				if ((nextState != INITMAP && nextState != INANIMATION) || missionAge > 96) {
 					renderMenuOptions();
 
 					if (controller1.BUTTON_X && !controller1.BUTTON_Xlocked) {
@@ -1379,7 +1379,7 @@ public class myCanvas extends ArcadeCanvas {
 						menuSlide1 = 200;
 						menuSlide2 = 0;
 						GameState = nextState;
-						if (nextState == 59) { initAnimation(); }
+						if (nextState == INANIMATION) { initAnimation(); }
 					}
 
 					// Back works here only when returning to character select.
@@ -1396,7 +1396,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 56:	// achievements list
+			case INALLMISSIONS:	// achievements list
 
 				drawPaint(255,74,79,75);
 
@@ -1524,7 +1524,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 57:
+			case INCONTROLS:
 
 				drawPaint(255,0,0,0);
 				renderBackground();
@@ -1543,7 +1543,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 58:
+			case INCONTROLKEYS:
 
 				drawPaint(255,0,0,0);
 				renderBackground();
@@ -1562,7 +1562,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 59:	// level intro
+			case INANIMATION:	// level intro
 				drawPaint(255,0,0,0);
 				tx = (lowDisplayW >> 1) - 74;
 				ty = statusBarY;
@@ -1598,7 +1598,7 @@ public class myCanvas extends ArcadeCanvas {
 					// generalAlphaTarget when X lowers the target.
 					if (generalAlpha <= generalAlphaTarget) { generalAlpha = generalAlphaTarget;
 						stopBackground();
-						GameState = 52;
+						GameState = INITMAP;
 					}
 				}
 
@@ -1632,7 +1632,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 60:	// final score, then back to the menu
+			case INDIED:	// final score, then back to the menu
 
 				// The world keeps running behind the score: every fourth world tick, outdoors and
 				// for worlds below 100, bullet type 3 is spawned above the view for world orders 1
@@ -1678,7 +1678,7 @@ public class myCanvas extends ArcadeCanvas {
 						initMenu();
 						menuSlide1 = 200;
 						menuSlide2 = 200;
-						nextState = 50;
+						nextState = INMAINMENU;
 						initMissions();
 
 					}
@@ -1714,7 +1714,7 @@ public class myCanvas extends ArcadeCanvas {
 
 
 
-			case 61:	// upsell screen
+			case INUPSELL:	// upsell screen
 				drawPaint(255,0,0,0);
 
 				renderBackground();
@@ -2120,7 +2120,7 @@ public class myCanvas extends ArcadeCanvas {
 						}else{
 							stopBackground();
 							initMenu();
-							nextState=50;
+							nextState=INMAINMENU;
 						}
 					}
 				}
@@ -2149,7 +2149,7 @@ public class myCanvas extends ArcadeCanvas {
 				}else{
 					
 					level++;
-					nextState=52;  //show missions
+					nextState=INITMAP;  //show missions
 					menuSlide1=200;
 					menuSlide2=200;
 					
@@ -2174,7 +2174,7 @@ public class myCanvas extends ArcadeCanvas {
 						if (world>5){
 							world=1;
 						} else {
-							nextState=59;  //show upsell
+							nextState=INANIMATION;  //show upsell
 						}
 					}
 					
@@ -3593,7 +3593,7 @@ public class myCanvas extends ArcadeCanvas {
 	
 	public final void renderMenuOptions() {
 	
-		if (GameState!=53 && GameState!=61) {
+		if (GameState!=INPAUSE && GameState!=INUPSELL) {
 			tx = (lowDisplayW>>1)-69;
 			ty = 8-menuSlide1;
 			dest.set(tx,ty,tx+138,ty+49);
@@ -3645,7 +3645,7 @@ public class myCanvas extends ArcadeCanvas {
 		}
 		
 		ty = lowDisplayH-20;
-		if (GameState==61) {
+		if (GameState==INUPSELL) {
 			dest.set(tx,ty,tx+48,ty+14);
 			src.set(0,21,48,35);			
 			drawBitmap(desktopImage, src,dest);
@@ -3656,13 +3656,13 @@ public class myCanvas extends ArcadeCanvas {
 		}
 
 		// Setting the lock makes a held button fire only once until it is released.
-		if ((GameState==50 || GameState==61 || GameState==53 || (GameState==42 && menuSelected1>=0 && !keyBoardOut)) && (controller1.BUTTON_X && !controller1.BUTTON_Xlocked)) {
+		if ((GameState==INMAINMENU || GameState==INUPSELL || GameState==INPAUSE || (GameState==42 && menuSelected1>=0 && !keyBoardOut)) && (controller1.BUTTON_X && !controller1.BUTTON_Xlocked)) {
 			if (controller1.BUTTON_X) {
 				controller1.BUTTON_Xlocked=true;
 			}
 			playSound(FX_PLOP);
 			
-			if (GameState==61) {
+			if (GameState==INUPSELL) {
 				// State 61 opens the link and then exits the application.
 				Gdx.net.openURI("http://studio.example/game");
 				menuSlide2=200;
@@ -3670,7 +3670,7 @@ public class myCanvas extends ArcadeCanvas {
 				menuReady2=false;
 				GameState = 42;
 				Gdx.app.exit();
-			} else if (GameState==53) {
+			} else if (GameState==INPAUSE) {
 				paused=false;
 				GameState = 43;
 				playBackground();
@@ -3705,11 +3705,11 @@ public class myCanvas extends ArcadeCanvas {
 		
 		tx = lowDisplayW-64+menuSlide1;
 		ty = lowDisplayH-20;
-		if (GameState == 61) {
+		if (GameState == INUPSELL) {
 			dest.set(tx,ty,tx+72,ty+14);
 			src.set(0,7,72,21);			
 			drawBitmap(desktopImage, src,dest);
-		}  else if (GameState==53) {
+		}  else if (GameState==INPAUSE) {
 			
 			if (controller1.isGamepad) {
 				dest.set(tx,ty,tx+26,ty+7);			
@@ -3733,7 +3733,7 @@ public class myCanvas extends ArcadeCanvas {
 			}
 		}		
 
-		if ( (GameState==50 || GameState==53 || GameState==61) && (controller1.BUTTON_A && !controller1.BUTTON_Alocked)) {
+		if ( (GameState==INMAINMENU || GameState==INPAUSE || GameState==INUPSELL) && (controller1.BUTTON_A && !controller1.BUTTON_Alocked)) {
 			
 			if (controller1.BUTTON_A) {
 				controller1.BUTTON_Alocked=true;
@@ -3741,7 +3741,7 @@ public class myCanvas extends ArcadeCanvas {
 			
 			playSound(FX_PLOP);
 			
-			if (GameState==61) {
+			if (GameState==INUPSELL) {
 				if (controllersFound>0) {
 					menuSettingsItem=0;
 				} else {
@@ -3749,11 +3749,11 @@ public class myCanvas extends ArcadeCanvas {
 				}
 				menuSlide1=200;
 				menuSlide2=0;
-				GameState = 50;		
-			} else if (GameState==53) {
+				GameState = INMAINMENU;		
+			} else if (GameState==INPAUSE) {
 				
 				initMenu(); 
-				GameState = 50;
+				GameState = INMAINMENU;
 				menuSlide1=200;
 				menuSlide2=0;
 			} else {
@@ -3763,22 +3763,22 @@ public class myCanvas extends ArcadeCanvas {
 					menuSettingsItem=-1;
 				}
 				menuSlide2 = 200;
-				nextState=50;
-				GameState = 51;				
+				nextState=INMAINMENU;
+				GameState = INSETTINGS;				
 			}
 		}
 		
 		
-		if ( GameState!=50 && GameState!=53 && GameState!=61 ) {
+		if ( GameState!=INMAINMENU && GameState!=INPAUSE && GameState!=INUPSELL ) {
 
 			if ( controllersFound>0 ) {
 				
 				if (controllersFound>0) {
 					
 					
-					if (GameState==55) {
+					if (GameState==INMISSIONS) {
 						
-						if (nextState!=50) {
+						if (nextState!=INMAINMENU) {
 							tx= lowDisplayW-30;
 							ty=lowDisplayH-20+(200-menuSlide1);
 							dest.set(tx , ty , tx+28 , ty+9 );
@@ -3806,7 +3806,7 @@ public class myCanvas extends ArcadeCanvas {
 						
 					} else {		
 
-						if (GameState!=57) {
+						if (GameState!=INCONTROLS) {
 							tx=2;
 							ty=lowDisplayH-20+(200-menuSlide1);
 							dest.set(tx , ty , tx+38 , ty+9 );
@@ -3841,18 +3841,18 @@ public class myCanvas extends ArcadeCanvas {
 					playSound(FX_PLOP);
 					
 					// A pending state 53 always wins. From state 42 the menu returns to state 50.
-					if (nextState==53) {
-						GameState = 53;
+					if (nextState==INPAUSE) {
+						GameState = INPAUSE;
 					} else if (GameState==42) {
 							menuSlide1=200;
 							menuSlide2=0;
-							GameState = 50;						
+							GameState = INMAINMENU;						
 					} else {
 						menuSlide1=200;
 						menuSlide2=0;
 						GameState = nextState;
 						
-						if (nextState==59) {
+						if (nextState==INANIMATION) {
 							initAnimation();
 						}
 						
@@ -3864,7 +3864,7 @@ public class myCanvas extends ArcadeCanvas {
 					tx=lowDisplayW-71;
 					ty=lowDisplayH-20+(200-menuSlide1);
 					
-					if (GameState==55 && nextState!=50) {
+					if (GameState==INMISSIONS && nextState!=INMAINMENU) {
 						dest.set(tx , ty , tx+34 , ty+14 );
 						src.set(125 , 11 , 159 , 25 );
 						drawBitmap( sprites[30] , src , dest );
@@ -3892,19 +3892,19 @@ public class myCanvas extends ArcadeCanvas {
 						}
 						playSound(FX_PLOP);
 						
-						if (nextState==53) {
-							GameState = 53;
+						if (nextState==INPAUSE) {
+							GameState = INPAUSE;
 						} else if (GameState==42) {
 								menuSlide1=200;
 								menuSlide2=0;
-								GameState = 50;
+								GameState = INMAINMENU;
 						} else {
 							menuSlide1=200;
 							menuSlide2=0;
 							GameState = nextState;
 							
 							
-							if (nextState==59) {
+							if (nextState==INANIMATION) {
 								initAnimation();
 							}
 
@@ -4114,7 +4114,7 @@ public class myCanvas extends ArcadeCanvas {
 		
 		
 		// State 60 hides the status bar.
-		if (GameState!=60) {
+		if (GameState!=INDIED) {
 			renderStatusBar();
 		}
 
@@ -5593,7 +5593,7 @@ public class myCanvas extends ArcadeCanvas {
 
 	public final void InitPauseMenu() {
 		paused = true;
-		GameState = 53;
+		GameState = INPAUSE;
 
 		menuSettingsItem = 0;
 		if (controllersFound > 0) {
@@ -5609,12 +5609,12 @@ public class myCanvas extends ArcadeCanvas {
 	public final void initContinue() {
 		paused = true;
 		continueUseCount = 9;
-		GameState = 54;
+		GameState = INCONTINUE;
 	}
 
 	
 	public final void initAnimation() {
-		GameState = 59;
+		GameState = INANIMATION;
 
 		statusBarY = -200;
 		statusBarTarget = 4;
@@ -5645,7 +5645,7 @@ public class myCanvas extends ArcadeCanvas {
 			break;
 		default:
 			stopBackground();
-			GameState = 52;
+			GameState = INITMAP;
 			break;
 		}
 	}
@@ -5817,7 +5817,7 @@ public class myCanvas extends ArcadeCanvas {
 	}
 	
 	public final void initMissions() {
-		if (GameState != 51) {
+		if (GameState != INSETTINGS) {
 			// nothing achieved: skip the mission screen
 			if ( (!activePlayer.isAchieved(activePlayer.getMission(0))) && (!activePlayer.isAchieved(activePlayer.getMission(1))) && (!activePlayer.isAchieved(activePlayer.getMission(2))) ) {
 				menuSlide1 = 200;
@@ -5826,14 +5826,14 @@ public class myCanvas extends ArcadeCanvas {
 				GameState = nextState;
 				// State 59 needs initAnimation to load its texture, so it is called here instead
 				// of only switching state.
-				if (nextState == 59) initAnimation();
+				if (nextState == INANIMATION) initAnimation();
 				return;
 			}
 		}
 
 		missionShake = 8;
 		resetMissionBars();
-		GameState = 55;
+		GameState = INMISSIONS;
 	}
 	
 	public final void initMissionsAll() {
@@ -5842,7 +5842,7 @@ public class myCanvas extends ArcadeCanvas {
 		menuSelectedY2 = 0;
 		startTouchY = -1;
 		endTouchY = -1;
-		GameState = 56;
+		GameState = INALLMISSIONS;
 	}
 	
 	public final void initGame(int playerID, int playerID2) {
@@ -5871,7 +5871,7 @@ public class myCanvas extends ArcadeCanvas {
 		myPlayer.gameReset();		
 		myPlayer2.gameReset();
 		
-		GameState = 52;
+		GameState = INITMAP;
 		
 		myPlayer.characterID = playerID;
 		myPlayer2.characterID = playerID2;
@@ -5983,7 +5983,7 @@ public class myCanvas extends ArcadeCanvas {
 	}
 
 	public final void initDied() {
-		GameState = 60;
+		GameState = INDIED;
 		
 		generalAlpha = 0;
 		generalAlphaTarget = 180;
@@ -6439,7 +6439,7 @@ public class myCanvas extends ArcadeCanvas {
 			myPlayer2.gameReset();
 			myWorld.isInDoor = false;
 			
-			GameState = 59;
+			GameState = INANIMATION;
 			statusBarY = -200;
 			statusBarTarget = 4;
 			
@@ -9224,7 +9224,7 @@ public class myCanvas extends ArcadeCanvas {
 		} else {
 			stopBackground();
 			initMenu();
-			nextState=50;
+			nextState=INMAINMENU;
 			menuSlide1=200;
 			menuSlide2=200;
 			
