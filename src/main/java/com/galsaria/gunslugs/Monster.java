@@ -237,7 +237,7 @@ public class Monster {
 		fireDelay = 0;
 
 		switch(myType) {
-			case 0:
+			case mPICKUP:
 				x = aX;
 				y = aY;
 				// Default countdown for sub-types without an override. Sub-types 0 and 1 replace
@@ -285,7 +285,7 @@ public class Monster {
 				}
 				ySpeed = -16;
 				break;
-			case 2:
+			case mSOLDIER:
 				w = 12; h = 12;
 				xOffset = 0; yOffset = 0;
 				aiState = 0;
@@ -323,7 +323,7 @@ public class Monster {
 						break;
 				}
 				break;
-			case 3:
+			case mAVATAR:
 				w = 12; h = 12;
 				xOffset = 0; yOffset = 0;
 				aiState = 0;
@@ -412,7 +412,7 @@ public class Monster {
 					y = aY;
 				}
 				break;
-			case 4:			
+			case mCHYM:			
 				w = 12; h = 16;
 				xOffset=25; yOffset=0;				
 				aiCountDown = 24;
@@ -422,11 +422,11 @@ public class Monster {
 					aiState = 999;
 				}
 				break;
-			case 5:
+			case mPLATFORM:
 				w = 48; h = 16;
 				xOffset=208; yOffset=0;
 				break;
-			case 6:
+			case mCOIN:
 				x = aX;
 				y = aY;
 				w=8; h=8;
@@ -446,20 +446,20 @@ public class Monster {
 				}
 				
 				break;
-			case 7:
+			case mTRIPOD:
 				w = 80; h=120;
 				y -= 120;
 				xOffset=0; yOffset=0;
 				energy = 12;
 				break;
-			case 8:
+			case mTRIPODLEG:
 				w = 34; h=64;
 				x += 46;
 				y -= 64;
 				xOffset=46; yOffset=56;
 				renderPass=3;
 				break;
-			case 9:
+			case mJETPACK:
 				w = 15; h=12;
 				xOffset=0; yOffset=0;
 				
@@ -469,7 +469,7 @@ public class Monster {
 			
 				break;
 
-			case 10:
+			case mDROPSHIP:
 				animDelay = 0;
 				switch(subType) {
 					case 0:
@@ -516,7 +516,7 @@ public class Monster {
 						break;
 				}
 				break;
-			case 11:
+			case mBALLUP:
 				w=16; h=16;
 				xOffset=160; yOffset=149;
 				myDirection=1;
@@ -530,14 +530,14 @@ public class Monster {
 				fireDelay=subType<<6;
 				
 				break;
-			case 12:
+			case mMINE:
 				w=16; h=7;
 				y += 9;
 				xOffset=64; yOffset=0;
 				aiState=0;
 				animSpeed=32;
 				break;
-			case 13:
+			case mGUNNER:
 				if (subType == 0) {
 					w=32; h=22;
 					xOffset=0; yOffset=32;
@@ -551,7 +551,7 @@ public class Monster {
 					energy = 8;
 				}
 				break;
-			case 14:
+			case mCRATE:
 				w=16; h=16;
 				xOffset=32; yOffset=38;
 				aiState=0;
@@ -570,7 +570,7 @@ public class Monster {
 					energy=16;
 				}
 				break;
-			case 15:
+			case mBUILDING:
 				renderPass = 0;
 				startX = aX; startY = aY;
 				switch (subType) {
@@ -635,7 +635,7 @@ public class Monster {
 				}
 				break;
 
-			case 16:
+			case mDOOR:
 				if (subType == 0 || subType == 1) {
 					w=16; h=16;
 					xOffset = 32; yOffset = 48;					
@@ -675,7 +675,7 @@ public class Monster {
 				visible=false;
 				break;
 				
-			case 17:
+			case mBOUNCER:
 				w=12; h=12;
 				xOffset=80; yOffset=0;
 				xSpeed=0;
@@ -688,7 +688,7 @@ public class Monster {
 				}
 				break;
 				
-			case 18:
+			case mTANK:
 				w=32; h=32;
 				xOffset=0; yOffset=86;
 				// For this type startX and startY hold a sprite-sheet origin, not a position.
@@ -720,7 +720,7 @@ public class Monster {
 				aiCountDown=0;
 				break;
 				
-			case 19:
+			case mDRUM:
 				w=14; h=16;
 				xOffset=65; yOffset=54;
 				aiState=0;
@@ -732,7 +732,7 @@ public class Monster {
 				}
 				break;
 
-			case 20:				
+			case mWORM:				
 				w=47; h=16;
 				// Frames are 48 apart but only 47 wide, e.g. sub-type 2 starts at 96.
 				xOffset = subType*48; yOffset = 118;
@@ -744,7 +744,7 @@ public class Monster {
 				visible = false;
 				break;
 				
-			case 21:
+			case mFIREBALL:
 				w=16; h=16;
 				xOffset=128; yOffset=102;
 				aiState=0;
@@ -757,7 +757,7 @@ public class Monster {
 					xSpeed = -48; ySpeed = -48;
 				}
 				break;
-			case 22:
+			case mARCADE:
 				// Each sub-type starts 16 pixels further right, e.g. 3 gives 48. Most of the cases
 				// below replace this.
 				yOffset=166; xOffset = subType<<4;
@@ -784,18 +784,18 @@ public class Monster {
 					case 17: w=20; h=31; xOffset=82; yOffset=224; y-=5; aiState=0; break;
 				}
 				break;
-			case 23:
+			case mGENERAL:
 				visible=false;
 				aiState=0;
 				aiCountDown=0;
 				break;
-			case 24:
+			case mSTEAMPIPE:
 				aiState=0;
 				aiCountDown=0;
 				xOffset = 80; yOffset = 38;
 				w=9; h=3;
 				break;
-			case 25:
+			case mCHICKEN:
 				w=10; h=10;
 				y += 6;
 				
@@ -806,7 +806,7 @@ public class Monster {
 				aiCountDown=0;
 				energy = 8;
 				break;
-			case 26:
+			case mBOSS1:
 				w=64; h=48;
 				xOffset = 92; yOffset=0;
 				aiState=0;
@@ -816,7 +816,7 @@ public class Monster {
 				targetY = y;
 				y += 23;
 				break;
-			case 27:
+			case mBOSS2:
 				w=166; h=108;
 				xOffset = 0; yOffset=0;
 				aiState=0;
@@ -825,7 +825,7 @@ public class Monster {
 				y -= 92;
 				renderPass=2;
 				break;
-			case 28:
+			case mBOSS3:
 				w=128; h=80;
 				xOffset = 0; yOffset=48;
 				aiState=0;
@@ -835,7 +835,7 @@ public class Monster {
 				y -= 64;
 				renderPass=2;
 				break;
-			case 29:
+			case mBOSS4:
 				w=128; h=64;
 				xOffset = 0; yOffset=0;
 				aiState=0;
@@ -848,7 +848,7 @@ public class Monster {
 				y = -128;
 				renderPass=2;
 				break;
-			case 30:
+			case mBOSS5:
 				w=128; h=112;
 				xOffset = 0; yOffset=0;
 				aiState=0;
@@ -857,7 +857,7 @@ public class Monster {
 				y -= 96;
 				renderPass=2;
 				break;
-			case 31:
+			case mBOSS6:
 				w=93; h=86;
 				xOffset = 0; yOffset=0;
 				aiState=0;
@@ -871,7 +871,7 @@ public class Monster {
 				}
 				y=160;
 				break;
-			case 32:
+			case mBOSS7:
 				w=166; h=109;
 				xOffset = 0; yOffset=0;
 				aiState=0;
@@ -959,7 +959,7 @@ public class Monster {
         }
 
         switch (myType) {
-            case 0:
+            case mPICKUP:
                 // pickup
                 doGravity(myWorld);
                 if (hitPlayer) {
@@ -1019,7 +1019,7 @@ public class Monster {
                 }
                 break;
 
-            case 3: // talking character
+            case mAVATAR: // talking character
                 switch (aiState) {
                     case 0:
                         // sit until close to ground
@@ -1315,7 +1315,7 @@ public class Monster {
 
                 break;
 
-            case 2:// walking enemy
+            case mSOLDIER:// walking enemy
 
                 // A walking enemy that touches the tank dies at once and credits 5 points to
                 // myPlayer. The return skips the rest of the update.
@@ -1744,7 +1744,7 @@ public class Monster {
                 if (aiState < 700) checkOffWorld(myWorld, displayW);
 
                 break;
-            case 4:// beacon
+            case mCHYM:// beacon
             {
                 switch (aiState) {
                     case 0:
@@ -1812,7 +1812,7 @@ public class Monster {
                 }
                 break;
             }
-            case 5: // platform
+            case mPLATFORM: // platform
                 // player standing on it gets snapped to its top
 
                 if ((myPlayer.x <= x + w - 4) && (myPlayer.x + 12 >= x)) {
@@ -1839,7 +1839,7 @@ public class Monster {
                 }
 
                 break;
-            case 6:// coin anim
+            case mCOIN:// coin anim
                 // The coin frame cycles through 12, 20, 28 and 36, stepping every 32 scaled ticks.
                 if (animDelay > 0) {
                     animDelay -= (16 >> myWorld.slowMoFactor);
@@ -1892,7 +1892,7 @@ public class Monster {
 
                 break;
 
-            case 7:
+            case mTRIPOD:
                 switch (aiState) {
                     case 0:
 
@@ -2031,7 +2031,7 @@ public class Monster {
                         break;
                 }
                 break;
-            case 9: // flying enemy
+            case mJETPACK: // flying enemy
                 switch (aiState) {
                     case 0:
                         // wait for player
@@ -2191,7 +2191,7 @@ public class Monster {
                 }
                 break;
 
-            case 10: // chopper
+            case mDROPSHIP: // chopper
             {
                 switch (aiState) {
                     case 0: // wait until scrolled past
@@ -2588,7 +2588,7 @@ public class Monster {
 
                 break;
             }
-            case 11:// turret/cannon
+            case mBALLUP:// turret/cannon
             {
                 switch (aiState) {
                     case 0: // wait for player to come close
@@ -2733,7 +2733,7 @@ public class Monster {
                 }
                 break;
             }
-            case 12: // bomb
+            case mMINE: // bomb
             {
                 switch (aiState) {
                     case 0: // wait for player
@@ -2780,7 +2780,7 @@ public class Monster {
 
                 break;
             }
-            case 13:// bystander
+            case mGUNNER:// bystander
             {
                 switch (aiState) {
                     case 1:
@@ -2828,7 +2828,7 @@ public class Monster {
 
                 break;
             }
-            case 14:// boulder
+            case mCRATE:// boulder
             {
                 // Driving the tank into the boulder blows it up at once.
                 if (hitPlayer) {
@@ -2900,7 +2900,7 @@ public class Monster {
                 }
                 break;
             }
-            case 15:// doors
+            case mBUILDING:// doors
             {
                 switch (subType) {
                     case 1:
@@ -3159,7 +3159,7 @@ public class Monster {
                 }
                 break;
             }
-            case 16: // switchable wall
+            case mDOOR: // switchable wall
             {
                 // Type 16 applies switchWall each update from aiState: 0 passes false and 1 passes
                 // true.
@@ -3174,7 +3174,7 @@ public class Monster {
                 }
                 break;
             }
-            case 17: // bouncing bomb
+            case mBOUNCER: // bouncing bomb
             {
                 doGravity(myWorld);
 
@@ -3229,7 +3229,7 @@ public class Monster {
                 break;
             }
 
-            case 18:// tank
+            case mTANK:// tank
             {
                 switch (aiState) {
                     case 0: // enemy tank, drive up to the player and shoot
@@ -3475,7 +3475,7 @@ public class Monster {
                 break;
             }
 
-            case 19: // obstacle the tank can knock away
+            case mDRUM: // obstacle the tank can knock away
             {
                 // Only the tank knocks this obstacle away. Its tile is cleared at once.
                 if ((hitPlayer && tmpPlayer.inTank)) {
@@ -3522,7 +3522,7 @@ public class Monster {
                 }
                 break;
             }
-            case 20:// rising rocket
+            case mWORM:// rising rocket
             {
                 switch (aiState) {
                     case 0:
@@ -3599,7 +3599,7 @@ public class Monster {
                 break;
             }
 
-            case 21:// jelly baddie
+            case mFIREBALL:// jelly baddie
             {
                 // subType 1 bounces along the ground; other subtypes fly on an arc.
                 if (aiState == 0 && (x < (myWorld.worldOffset + displayW + 32) && x > (myWorld.worldOffset - 16))) {
@@ -3673,7 +3673,7 @@ public class Monster {
                 break;
             }
 
-            case 22: // coin-priced grenades and doors
+            case mARCADE: // coin-priced grenades and doors
             {
                 // aiState sets the price. Only myPlayer's coins are checked.
                 switch (aiState) {
@@ -4003,7 +4003,7 @@ public class Monster {
                 break;
             }
 
-            case 23:
+            case mGENERAL:
             {
 
                 // Type 23 is removed once myPlayer's x + 16 reaches its left edge.
@@ -4011,7 +4011,7 @@ public class Monster {
 
                 break;
             }
-            case 24:// fire jet
+            case mSTEAMPIPE:// fire jet
                 if (aiCountDown > 0) {
                     aiCountDown--;
                 } else {
@@ -4030,7 +4030,7 @@ public class Monster {
                     if ((aiCountDown % 3) == 0)
                         myCanvas.bulletAdd(2, 18, x + 2, y - 4, 0);
                 break;
-            case 25:
+            case mCHICKEN:
 
                 doGravity(myWorld);
 
@@ -4099,7 +4099,7 @@ public class Monster {
                         break;
                 }
                 break;
-            case 26:// boss rising from the ground
+            case mBOSS1:// boss rising from the ground
                 // While the fight runs, the screen is locked 176 px left of the boss. The meter
                 // shows raw energy, not energy >> 1 as the other bosses use.
                 if (aiState > 0 && aiState < 902) {
@@ -4294,7 +4294,7 @@ public class Monster {
                 }
 
                 break;
-            case 27:// boss sliding in from the right
+            case mBOSS2:// boss sliding in from the right
                 // A hit shows flash frame 166 while wasHit counts down.
                 if (wasHit > 0) {
                     xOffset = 166;
@@ -4525,7 +4525,7 @@ public class Monster {
                 }
 
                 break;
-            case 28:// boss in the ground
+            case mBOSS3:// boss in the ground
                 if (wasHit > 0) {
                     xOffset = 128;
                     wasHit--;
@@ -4715,7 +4715,7 @@ public class Monster {
 
                 break;
 
-            case 29:// boss dropping down from above
+            case mBOSS4:// boss dropping down from above
             {
 
                 // While the fight runs, the screen stays locked on targetX and the meter shows
@@ -4978,7 +4978,7 @@ public class Monster {
             }
 
 
-            case 30:
+            case mBOSS5:
 
                 // While the fight runs, the screen stays locked on targetX and the meter shows
                 // energy >> 1.
@@ -5133,7 +5133,7 @@ public class Monster {
 
                 break;
 
-            case 31:// boss with six legs
+            case mBOSS6:// boss with six legs
             {
                 // renderPass is forced to 0 on every update for this boss.
                 renderPass = 0;
@@ -5420,7 +5420,7 @@ public class Monster {
                 break;
             }
 
-            case 32:
+            case mBOSS7:
             {
                 // renderPass is forced to 0 on every update for this boss.
                 renderPass = 0;
@@ -5810,13 +5810,13 @@ public class Monster {
 	 */
     public final boolean hitByBullet(Bullets myBullet, TileMap myWorld, Player myPlayer) {
 		// Bullet type 16 counts as a hit for every monster type and does nothing else.
-		if (myBullet.myType == 16) {
+		if (myBullet.myType == Bullets.bRAINDROP) {
 			return true;
 		}
 		
 		switch (myType) {
-			case 2: {
-				if (aiState < 900 && myBullet.myType != 6) {
+			case mSOLDIER: {
+				if (aiState < 900 && myBullet.myType != Bullets.bSWITCH) {
 					energy -= myBullet.energy;
 					if (energy <= 0) {
 						doExplodeSound = true;
@@ -5878,10 +5878,10 @@ public class Monster {
 				return false;
 			}
 			
-			case 7: {
-				if (aiState < 900 && myBullet.myType != 6) {
+			case mTRIPOD: {
+				if (aiState < 900 && myBullet.myType != Bullets.bSWITCH) {
 					// The lower-left area blocks every bullet except type 4.
-					if (myBullet.x < x + w - 32 && myBullet.y > y + 24 && myBullet.myType != 4) {
+					if (myBullet.x < x + w - 32 && myBullet.y > y + 24 && myBullet.myType != Bullets.bEXPLOSION) {
 						return false;
 					}
 					
@@ -5900,7 +5900,7 @@ public class Monster {
 						
 						myPlayer.addScore(25);
 						myCanvas.fxAdd(x + (w >> 1) - 11, y + h, 21, 25);
-						if (myBullet.myType == 4) {
+						if (myBullet.myType == Bullets.bEXPLOSION) {
 							myPlayer.addChain();
 						}
 						return true;
@@ -5910,7 +5910,7 @@ public class Monster {
 				return false;
 			}
 			
-			case 10: {
+			case mDROPSHIP: {
 				if (aiState >= 1 && aiState <= 9) {
 					energy -= myBullet.energy;
 					if (energy <= 0) {
@@ -5923,7 +5923,7 @@ public class Monster {
 						myPlayer.addScore(55);
 						myCanvas.fxAdd(x + (w >> 1) - 11, y + h, 21, 55);
 						
-						if (myBullet.myType == 4) {
+						if (myBullet.myType == Bullets.bEXPLOSION) {
 							myPlayer.addChain();
 						}
 					}
@@ -5932,8 +5932,8 @@ public class Monster {
 				return false;
 			}
 			
-			case 11: {
-				if (myBullet.myType == 6) {
+			case mBALLUP: {
+				if (myBullet.myType == Bullets.bSWITCH) {
 					return false;
 				}
 				
@@ -5954,9 +5954,9 @@ public class Monster {
 				return false;
 			}
 			
-			case 12: {
+			case mMINE: {
 				//bullet hits turret, make them shoot at you
-				if (myBullet.myType != 4) {
+				if (myBullet.myType != Bullets.bEXPLOSION) {
 					return false;
 				}
 				
@@ -5967,16 +5967,16 @@ public class Monster {
 					aiState = 2;//flipped
 					aiCountDown = 128;
 					doMoveSound = true;
-					if (myBullet.myType == 4) {
+					if (myBullet.myType == Bullets.bEXPLOSION) {
 						myPlayer.addChain();
 					}
 				}
 				return true;
 			}
 			
-			case 13: {
+			case mGUNNER: {
 				// Bullets are ignored in state 0 and from state 900 on.
-				if (aiState == 0 || aiState >= 900 || myBullet.myType == 6) {
+				if (aiState == 0 || aiState >= 900 || myBullet.myType == Bullets.bSWITCH) {
 					return false;
 				}
 				
@@ -6028,8 +6028,8 @@ public class Monster {
 				return true;
 			}
 			
-			case 9: {
-				if (aiState >= 900 || myBullet.myType == 6) {
+			case mJETPACK: {
+				if (aiState >= 900 || myBullet.myType == Bullets.bSWITCH) {
 					return false;
 				}
 				
@@ -6083,8 +6083,8 @@ public class Monster {
 				return true;
 			}
 			
-			case 14: {
-				if (myBullet.myType == 6) {
+			case mCRATE: {
+				if (myBullet.myType == Bullets.bSWITCH) {
 					return false;
 				}
 				
@@ -6134,11 +6134,11 @@ public class Monster {
 				return true;
 			}
 			
-			case 15: {
+			case mBUILDING: {
 				if (subType != 0) {
 					return false;
 				}
-				if ((aiState <= 800) && (myBullet.myType == 17)) {
+				if ((aiState <= 800) && (myBullet.myType == Bullets.bBUILDINGDESTROY)) {
 					aiState = 900;
 					return true;
 				}
@@ -6148,7 +6148,7 @@ public class Monster {
 			
 			// With no guard, every bullet type counts. Each hit pushes the monster away from the
 			// bullet and resets aiState to 1 unless energy runs out.
-			case 17: {
+			case mBOUNCER: {
 				energy -= myBullet.energy;
 				
 				if (myBullet.xSpeed < 0) {
@@ -6166,7 +6166,7 @@ public class Monster {
 					aiState = 2;
 					
 					myCanvas.fxAdd(x, y, 3, 0);
-					if (myBullet.myType == 4) {
+					if (myBullet.myType == Bullets.bEXPLOSION) {
 						myPlayer.addChain();
 					}
 				}
@@ -6174,8 +6174,8 @@ public class Monster {
 				return true;
 			}
 			
-			case 16: {
-				if (aiCountDown <= 0 && myBullet.myType == 6) {
+			case mDOOR: {
+				if (aiCountDown <= 0 && myBullet.myType == Bullets.bSWITCH) {
 					// Flips aiState between 0 and 1. The countdown of 8 blocks another flip until
 					// aiCountDown is back at 0 or below. The method still returns false, so the
 					// bullet does not count as a hit.
@@ -6188,7 +6188,7 @@ public class Monster {
 				break;
 			}
 			
-			case 18: {
+			case mTANK: {
 				if (aiState >= 10) {
 					return false;
 				}
@@ -6205,19 +6205,19 @@ public class Monster {
 					}
 					
 					myCanvas.fxAdd(x, y, 3, 0);
-					if (myBullet.myType == 4) {
+					if (myBullet.myType == Bullets.bEXPLOSION) {
 						myPlayer.addChain();
 					}
 				}
 				return true;
 			}
 			
-			case 19: {
-				if (myBullet.myType == 6 || aiState > 0) {
+			case mDRUM: {
+				if (myBullet.myType == Bullets.bSWITCH || aiState > 0) {
 					return false;
 				}
 				// Bullets above y + 2 pass over the monster unless they are type 4.
-				if (myBullet.y < y + 2 && myBullet.myType != 4) {
+				if (myBullet.y < y + 2 && myBullet.myType != Bullets.bEXPLOSION) {
 					return false;
 				}
 				
@@ -6235,7 +6235,7 @@ public class Monster {
 					xSpeed = (myCanvas.getRandom(3) - 1) << 5;
 					ySpeed = -(32 * 5);
 					myCanvas.fxAdd(x - 8, y + myCanvas.getRandom(h), 14, 0);
-					if (myBullet.myType == 4)
+					if (myBullet.myType == Bullets.bEXPLOSION)
 					{
 						myPlayer.addChain();
 					}
@@ -6243,7 +6243,7 @@ public class Monster {
 				return true;
 			}
 			
-			case 20: {
+			case mWORM: {
 				//bullet has hit, lets see if its really in the area
 				if (myBullet.bOwner > 1) {
 					return false;
@@ -6255,7 +6255,7 @@ public class Monster {
 					return false;
 				}
 				
-				if (myBullet.myType != 6 && aiState < 900) {
+				if (myBullet.myType != Bullets.bSWITCH && aiState < 900) {
 					myBullet.died = true;
 					energy -= 8;
 					
@@ -6268,7 +6268,7 @@ public class Monster {
 						
 						myPlayer.addScore(200);
 						
-						if (myBullet.myType == 4) {
+						if (myBullet.myType == Bullets.bEXPLOSION) {
 							myPlayer.addChain();
 						}
 					}
@@ -6279,8 +6279,8 @@ public class Monster {
 				return false;
 			}
 			
-			case 21: {
-				if (myBullet.myType == 6) {
+			case mFIREBALL: {
+				if (myBullet.myType == Bullets.bSWITCH) {
 					return false;
 				}
 				
@@ -6303,7 +6303,7 @@ public class Monster {
 				return true;
 			}
 			
-			case 25: {
+			case mCHICKEN: {
 				// The first test checks a 128-pixel band. A bullet that passes it but misses the w
 				// by h box breaks out to the final return false.
 				if (myBullet.y <= y + 128 && myBullet.y + myBullet.h >= y) {
@@ -6311,7 +6311,7 @@ public class Monster {
 						break;
 					}
 					
-					if (myBullet.myType == 6 || aiState >= 900) {
+					if (myBullet.myType == Bullets.bSWITCH || aiState >= 900) {
 						return false;
 					}
 
@@ -6348,8 +6348,8 @@ public class Monster {
 				return false;
 			}
 			
-			case 26: {
-				if (aiState >= 900 || myBullet.myType == 6) {
+			case mBOSS1: {
+				if (aiState >= 900 || myBullet.myType == Bullets.bSWITCH) {
 					return false;
 				}
 				
@@ -6373,8 +6373,8 @@ public class Monster {
 				return true;
 			}
 			
-			case 27: {
-				if (aiState < 900 && myBullet.myType != 6) {
+			case mBOSS2: {
+				if (aiState < 900 && myBullet.myType != Bullets.bSWITCH) {
 					if (myBullet.y < y + 92 || myBullet.x > x + 30) {
 						energy -= myBullet.energy;
 						
@@ -6405,8 +6405,8 @@ public class Monster {
 				return false;
 			}
 			
-			case 28: {
-				if (aiState < 900 && myBullet.myType != 6) {
+			case mBOSS3: {
+				if (aiState < 900 && myBullet.myType != Bullets.bSWITCH) {
 					// Only the top-right area can be hit, and only while targetY is at most 16.
 					if (myBullet.y > y + 26 || myBullet.x < x + 44 || targetY > 16) {
 						return false;
@@ -6454,14 +6454,14 @@ public class Monster {
 				return false;
 			}
 			
-			case 29: {
-				if (aiState < 900 && myBullet.myType != 6) {
+			case mBOSS4: {
+				if (aiState < 900 && myBullet.myType != Bullets.bSWITCH) {
 					// A type 4 bullet is used up here. It shakes the world and puts the monster
 					// back into state 7 with a countdown of 256.
 					if (myBullet.y <= y + 44) {
 						energy -= myBullet.energy;
 						
-						if (myBullet.myType == 4) {
+						if (myBullet.myType == Bullets.bEXPLOSION) {
 							myCanvas.fxAdd(x + myCanvas.getRandom(w) - 16, y + 32, 14, 0);
 							myBullet.died = true;
 							myWorld.worldShake = 16;
@@ -6497,7 +6497,7 @@ public class Monster {
 				return false;
 			}
 			
-			case 30: {
+			case mBOSS5: {
 				// Damage is taken only in state 4, in the band from y + 55 to y + 102, at or right
 				// of x + 18.
 				if (aiState == 4 && myBullet.y >= y + 55 && !(myBullet.y > y + 102 | myBullet.x < x + 18)) {
@@ -6524,7 +6524,7 @@ public class Monster {
 				return false;
 			}
 			
-			case 31: {
+			case mBOSS6: {
 				// Bullets above y 80 are ignored. Two windows 64 pixels wide, at x - 64 and x +
 				// 80, each hold three parts with right edges at 13, 26 and 39 pixels. A part takes
 				// hits only while its value is 2 to 7, rising by one per hit until it reaches 8.
@@ -6581,7 +6581,7 @@ public class Monster {
 				break;
 			}
 			
-			case 32: {
+			case mBOSS7: {
 				if (aiState < 6) {
 					//TOP CORE
 					if ((myBullet.y > y + 72 && myBullet.y < y + 98) && myParts[0] > 0) {
