@@ -1,9 +1,9 @@
 package com.galsaria.gunslugs;
 
 /**
- * The Monster class: type constants, the state fields that describe a monster's
- * position, movement, animation, and AI, the constructor, and a copy method that
- * transfers that state from another monster.
+ * One actor in a level. Pickups, enemies, props, doors and bosses all share these fields: myType
+ * picks the behaviour and aiState the step within it. Across many types, aiState values from 700
+ * wait for the view and values from 900 run a death sequence.
  */
 public class Monster {
 
@@ -896,12 +896,6 @@ public class Monster {
 		animDelay = animSpeed;
 	}
 
-
-	/**
-	 * One actor in a level. Pickups, enemies, props, doors and bosses all share these fields: myType
-	 * picks the behaviour and aiState the step within it. Across many types, aiState values from 700
-	 * wait for the view and values from 900 run a death sequence.
-	 */
 
     /**
      * Advances this actor by one update and reads and writes both players directly. Sounds are
@@ -5796,12 +5790,8 @@ public class Monster {
 	}
 
 	/**
-	 * hitByBullet changes the monster's energy, state and motion according to myType. Most types
-	 * ignore bullets once aiState reaches 900, the value set when energy runs out.
-	 */
-
-	/**
-	 * Applies a bullet hit to this monster, depending on the monster type.
+	 * Applies a bullet hit to this monster, changing its energy, state and motion according to
+	 * myType. Most types ignore bullets once aiState reaches 900, the value set when energy runs out.
 	 * 
 	 * @param myBullet
 	 * @param myWorld
