@@ -40,9 +40,6 @@ public class myCanvas extends ArcadeCanvas {
     public static final int INJOYSTICK = 62;
 
     /**
-     * Six digits filled by setDigits; every reader draws from some start index up to index 5.
-     */
-    /**
      * Per-digit buffer filled by setDigits. Coins read slots 2 to 5 and the score reads all six;
      * in both, slot 5 is treated as the last digit.
      */
@@ -79,9 +76,6 @@ public class myCanvas extends ArcadeCanvas {
 
     boolean[] characterUnlockAdded = new boolean[16];
 
-    /**
-     * Parallel arrays: cloudX[i] and cloudY[i] describe the same cloud, so both keep six entries.
-     */
     /**
      * These arrays are shared. The menu window moves its three clouds by x and y, while a stage
      * uses all six cloudY entries as animation frame offsets.
@@ -149,27 +143,12 @@ public class myCanvas extends ArcadeCanvas {
 
 
     /**
-     * Shared scratch position, overwritten before each draw; it carries no meaning from one step
-     * to the next.
-     */
-    /**
-     * Shared scratch used by every draw call; each draw sets tx/ty and both rects before
-     * drawBitmap.
-     */
-    /**
-     * These are scratch values reused by every draw in this class. Each draw must set them right
-     * before its own drawBitmap call.
-     */
-    /**
      * Shared scratch coordinates and rectangles. Every draw step overwrites them, so each block
      * sets tx, ty, src and dest itself before drawing.
      */
     static int tx, ty, tx2, ty2;
 
     boolean done;
-    /**
-     * Static scratch rectangles shared by all instances rather than allocated per use.
-     */
     /**
      * Shared scratch rects and coordinates, overwritten by every draw call.
      */
@@ -2840,13 +2819,6 @@ public class myCanvas extends ArcadeCanvas {
 		}
 	}
 
-	/**
-	 * Monsters, effects and bullets live in fixed pools. A slot is free while deleted is true and is
-	 * reused in place. Every slot must hold an object before any loop here runs, since none checks for
-	 * null.
-	 */
-
-    //************** Drawing ******************//
     //************** Drawing ******************//
 
 
@@ -4122,11 +4094,6 @@ public class myCanvas extends ArcadeCanvas {
 	}
 
 	
-
-	/**
-	 * Game canvas. The renderStatusBar part lays out the HUD in low-resolution screen pixels, mostly
-	 * from sprite sheet 30.
-	 */
 
     /**
      * Draws the whole HUD for one frame. It also advances the fade and hold timers of the general
@@ -8009,8 +7976,6 @@ public class myCanvas extends ArcadeCanvas {
 			tx = tx + 16 + getRandom(22);
 		}
 	}
-	// ======================================
-	// ======================================
 	// ======================================
 
 
