@@ -1414,7 +1414,7 @@ public class myCanvas extends ArcadeCanvas {
 				drawBitmap(sprites[30], src, dest);
 				tx+= 6;
 
-				setDigits(63, scoreboard);
+				setDigits(PlayerProfile.A_MAXACHIEVEMENTS, scoreboard);
 				foundFirst = false;
 				for (int i=3; i < 6; i++) {
 					if (foundFirst || scoreboard[i] != 0 || i == 5) {
@@ -1433,7 +1433,7 @@ public class myCanvas extends ArcadeCanvas {
 				ty = 24;
 				// menuSelected1 is reused as the first visible achievement id; rows continue until
 				// 32 px above the bottom or id 63.
-				while (ty < lowDisplayH-32 && splashY < 63) {
+				while (ty < lowDisplayH-32 && splashY < PlayerProfile.A_MAXACHIEVEMENTS) {
 
 					dest.set(tx, ty, tx+108, ty+17);
 					src.set(0, 128, 108,145);
@@ -2053,31 +2053,31 @@ public class myCanvas extends ArcadeCanvas {
 			// achievements
 			
 			if (myPlayer.score>=2500){
-				unlockAchievement(44);
+				unlockAchievement(PlayerProfile.A_SCORE2500PTS);
 			}
 			
 			if (myPlayer.score>=2000){
-				unlockAchievement(43);
+				unlockAchievement(PlayerProfile.A_SCORE2000PTS);
 			}
 			
 			if (myPlayer.score>=1000){
-				unlockAchievement(42);
+				unlockAchievement(PlayerProfile.A_SCORE1000PTS);
 			}
 
 			if (myPlayer.score>=500){
-				unlockAchievement(41);
+				unlockAchievement(PlayerProfile.A_SCORE500PTS);
 			}
 			
 			if (myPlayer.chainKill>1){
-				unlockAchievement(35);
+				unlockAchievement(PlayerProfile.A_CHAINEXPLODE2);
 			}
 
 			if (myPlayer.chainKill>2){
-				unlockAchievement(46);
+				unlockAchievement(PlayerProfile.A_CHAINEXPLODE3);
 			}
 			
 			if (myPlayer.inCover && myPlayer.onGround){
-				unlockAchievement(57);
+				unlockAchievement(PlayerProfile.A_TAKECOVER);
 			}
 			
 			
@@ -2121,7 +2121,7 @@ public class myCanvas extends ArcadeCanvas {
 				if (myWorld.world>100){
 					
 					if (myWorld.world==101){
-						unlockAchievement(20);
+						unlockAchievement(PlayerProfile.A_BANANAS);
 					}
 					
 					endSecretWorld();
@@ -2141,9 +2141,9 @@ public class myCanvas extends ArcadeCanvas {
 						//unlocks
 						if (worldOrder[world]==5){
 							if (myPlayer.characterID==0){
-								unlockAchievement(53);
+								unlockAchievement(PlayerProfile.A_BACOMPLETEHELL);
 							} else if (myPlayer.characterID==6){
-								unlockAchievement(52);
+								unlockAchievement(PlayerProfile.A_COMPLETEHELL);
 							}
 						}
 						
@@ -2365,7 +2365,7 @@ public class myCanvas extends ArcadeCanvas {
 								monsterAdd(2, -(monsterList[i].x + 12), -(monsterList[i].y + 14), 5, getRandom(2));
 							}
 						} else if (monsterList[i].myType == 18) {
-							unlockAchievement(23);
+							unlockAchievement(PlayerProfile.A_DRIVETANK);
 						}
 					}
 					if (monsterList[i].doHitSound) {
@@ -2375,19 +2375,19 @@ public class myCanvas extends ArcadeCanvas {
 							// Each threshold is checked on its own, so a pickup that brings coins
 							// to 175 unlocks all five achievements at once.
 							if (myPlayer.coins >= 175) {
-								unlockAchievement(47);
+								unlockAchievement(PlayerProfile.A_COLLECT175COINS);
 							}
 							if (myPlayer.coins >= 150) {
-								unlockAchievement(40);
+								unlockAchievement(PlayerProfile.A_COLLECT150COINS);
 							}
 							if (myPlayer.coins >= 125) {
-								unlockAchievement(39);
+								unlockAchievement(PlayerProfile.A_COLLECT125COINS);
 							}
 							if (myPlayer.coins >= 100) {
-								unlockAchievement(38);
+								unlockAchievement(PlayerProfile.A_COLLECT100COINS);
 							}
 							if (myPlayer.coins >= 75) {
-								unlockAchievement(37);
+								unlockAchievement(PlayerProfile.A_COLLECT75COINS);
 							}
 						} else if (monsterList[i].myType == 10) {
 							if (monsterList[i].aiState == 10) {
@@ -2400,7 +2400,7 @@ public class myCanvas extends ArcadeCanvas {
 							if (myWorld.worldActiveChyms == 1) {
 								generalInit(6);
 							}
-							unlockAchievement(28);
+							unlockAchievement(PlayerProfile.A_ACTIVATEBEACON);
 						} else if (monsterList[i].myType == 3) {
 							playSound(FX_CHYMLOCK);
 						}
@@ -2427,7 +2427,7 @@ public class myCanvas extends ArcadeCanvas {
 							playSoundPosition(FX_WORM, monsterList[i].x);
 						} else if (monsterList[i].myType == 2) {
 							if (level != 3) {
-								unlockAchievement(31);
+								unlockAchievement(PlayerProfile.A_AIRKILLDUDE);
 							}
 						} else if (monsterList[i].myType == 21) {
 							playSound(FX_FLAME);
@@ -2466,7 +2466,7 @@ public class myCanvas extends ArcadeCanvas {
 							if (myWorld.inTutorial) {
 								myWorld.inTutorial = false;
 								activePlayer.showTutorial = false;
-								unlockAchievement(58);
+								unlockAchievement(PlayerProfile.A_BOOTCAMP);
 								activePlayer.saveSettings();
 							}
 						} else {
@@ -2566,23 +2566,23 @@ public class myCanvas extends ArcadeCanvas {
 							if (myPlayer.inTank) {
 								myPlayer.driveCount++;
 								if (myPlayer.driveCount >= 5) {
-									unlockAchievement(24);
+									unlockAchievement(PlayerProfile.A_DRIVEFIVEDUDES);
 								}
 								if (myPlayer.driveCount >= 10) {
-									unlockAchievement(25);
+									unlockAchievement(PlayerProfile.A_DRIVETENDUDES);
 								}
 							}
 							// Only the highest reached kill threshold is unlocked on each death.
 							// Lower ones are expected to have been unlocked on earlier kills.
 							if (myPlayer.killCount >= 50) {
-								unlockAchievement(45);
+								unlockAchievement(PlayerProfile.A_KILL50GUYS);
 							} else if (myPlayer.killCount >= 20) {
-								unlockAchievement(33);
+								unlockAchievement(PlayerProfile.A_KILL20GUYS);
 							} else if (myPlayer.killCount >= 10) {
-								unlockAchievement(21);
+								unlockAchievement(PlayerProfile.A_KILL10GUYS);
 							}
 							if (myPlayer.grenadeKillCount >= 10) {
-								unlockAchievement(34);
+								unlockAchievement(PlayerProfile.A_KILL10GRENADES);
 							}
 							// A result below 32 drops an item chosen by the dead monster's
 							// subType. A result from 32 to 39 drops subType 0, but only on level
@@ -2689,7 +2689,7 @@ public class myCanvas extends ArcadeCanvas {
 							if (worldOrder[world] == 5) {
 								myPlayer.hellTankCount++;
 								if (myPlayer.hellTankCount >= 5) {
-									unlockAchievement(51);
+									unlockAchievement(PlayerProfile.A_DESTROY5HELLTANKS);
 								}
 							}
 						}
@@ -2698,7 +2698,7 @@ public class myCanvas extends ArcadeCanvas {
 						if (monsterList[i].aiState >= 900) {
 							myPlayer.wormCount++;
 							if (myPlayer.wormCount >= 1) {
-								unlockAchievement(48);
+								unlockAchievement(PlayerProfile.A_BLOWUPDEATHWORM);
 							}
 						}
 					}
@@ -2731,7 +2731,7 @@ public class myCanvas extends ArcadeCanvas {
 							myPlayer.specialDrinkCounter = 128;
 							myPlayer2.hasSpecialDrink = true;
 							myPlayer2.specialDrinkCounter = 128;
-							unlockAchievement(54);
+							unlockAchievement(PlayerProfile.A_GRABENERGYDRINK);
 						}
 						if (monsterList[i].aiState == 14) {
 							playSound(FX_CHYMLOCK);
@@ -2772,7 +2772,7 @@ public class myCanvas extends ArcadeCanvas {
 						if (monsterList[i].aiState >= 900) {
 							myPlayer.mechBallCount++;
 							if (myPlayer.mechBallCount >= 8) {
-								unlockAchievement(36);
+								unlockAchievement(PlayerProfile.A_KILLFOURMECHBALLS);
 							}
 						}
 					}
@@ -2780,16 +2780,16 @@ public class myCanvas extends ArcadeCanvas {
 						if (monsterList[i].aiState >= 900) {
 							myPlayer.crashCount++;
 							if (myPlayer.crashCount >= 1) {
-								unlockAchievement(26);
+								unlockAchievement(PlayerProfile.A_MAKECHOPPERCRASH);
 							}
 						}
 					}
 					if (monsterList[i].myType == 21) {
 						if (monsterList[i].aiState >= 900) {
-							unlockAchievement(49);
+							unlockAchievement(PlayerProfile.A_KILLFIRESKULL);
 							myPlayer.skullCount++;
 							if (myPlayer.skullCount >= 5) {
-								unlockAchievement(50);
+								unlockAchievement(PlayerProfile.A_KILL5SKULLS);
 							}
 						}
 					}
@@ -3306,7 +3306,7 @@ public class myCanvas extends ArcadeCanvas {
                                             myPlayer.coverKillCount++;
                                             // Only the first player's cover kills count toward
                                             // this unlock.
-                                            if (myPlayer.coverKillCount >= 5) unlockAchievement(29);
+                                            if (myPlayer.coverKillCount >= 5) unlockAchievement(PlayerProfile.A_COVERSHOOT5);
                                         }
                                     }
                                 }
@@ -3340,10 +3340,10 @@ public class myCanvas extends ArcadeCanvas {
 
                         // Four or more kills unlocks both 27 and 30.
                         if (bulletList[i].killCount >= 4) {
-                            unlockAchievement(27);
+                            unlockAchievement(PlayerProfile.A_BLOWUP4DUDES);
                         }
                         if (bulletList[i].killCount >= 2) {
-                            unlockAchievement(30);
+                            unlockAchievement(PlayerProfile.A_BLOWUP2DUDES);
                         }
                     }
                     if (bulletList[i].myType == 3) {
@@ -4912,15 +4912,15 @@ public class myCanvas extends ArcadeCanvas {
 		// These test the static myPlayer, not tmpPlayer, and call unlockAchievement again on every
 		// frame the box is shown.
 		if (myPlayer.weapon>1) {
-			this.unlockAchievement(32);
+			this.unlockAchievement(PlayerProfile.A_GRABNEWWEAPON);
 		}
  
 		if (myPlayer.weapon==4) {
-			this.unlockAchievement(22);
+			this.unlockAchievement(PlayerProfile.A_TAKEJETPACKRIDE);
 		}
 		
 		if (myPlayer.weapon==9) {
-			this.unlockAchievement(61);
+			this.unlockAchievement(PlayerProfile.A_EASTERBUNNY);
 		}
 		
 		
@@ -5731,7 +5731,7 @@ public class myCanvas extends ArcadeCanvas {
 			playWithMission = true;
 		}
 		
-		while ((i < 63) && (mIdx < 3) && (!done)) {
+		while ((i < PlayerProfile.A_MAXACHIEVEMENTS) && (mIdx < 3) && (!done)) {
 			if (!activePlayer.isAchieved(i)) {
 				if ((i != activePlayer.getMission(0)) && (i != activePlayer.getMission(1)) && (i != activePlayer.getMission(2))) {
 					if ( (activePlayer.getAchievement(i) >= 15) || (!setMissionCompleteMission)) {
@@ -5917,19 +5917,19 @@ public class myCanvas extends ArcadeCanvas {
 		
 		switch(myPlayer.characterID) {
 		case 0:
-			unlockAchievement(17);
+			unlockAchievement(PlayerProfile.A_RESQUEBA);
 			break;
 		case 2:
-			unlockAchievement(60);
+			unlockAchievement(PlayerProfile.A_RESQUESONYA);
 			break;
 		case 3:
-			unlockAchievement(15);
+			unlockAchievement(PlayerProfile.A_RESQUESLY);
 			break;
 		case 5:
-			unlockAchievement(16);
+			unlockAchievement(PlayerProfile.A_RESQUEWILLIS);
 			break;
 		case 6:
-			unlockAchievement(18);
+			unlockAchievement(PlayerProfile.A_RESQUESARGE);
 			break;
 		}
 		
@@ -6371,7 +6371,7 @@ public class myCanvas extends ArcadeCanvas {
 			sprites[8] =  new Texture(Gdx.files.internal(assetsRoot + "p102b.png")); 	
 			sprites[15] = new Texture(Gdx.files.internal(assetsRoot + "boss1.png")); 		
 			loadZoneTrain();
-			unlockAchievement(59);
+			unlockAchievement(PlayerProfile.A_CHOOCHOO);
 			break;
 
 		case 4: //gunboy
@@ -6424,7 +6424,7 @@ public class myCanvas extends ArcadeCanvas {
 			sprites[15] = new Texture(Gdx.files.internal(assetsRoot  + "boss1.png")); 	
 			
 			loadZoneSketch();
-			unlockAchievement(62);
+			unlockAchievement(PlayerProfile.A_SKETCH);
 			break;
 		}
 
@@ -6703,7 +6703,7 @@ public class myCanvas extends ArcadeCanvas {
             monsterAdd(23, mx , my - 1, 12, 17);
 
         } else {
-            unlockAchievement(58);
+            unlockAchievement(PlayerProfile.A_BOOTCAMP);
         }
 
 
@@ -8826,7 +8826,7 @@ public class myCanvas extends ArcadeCanvas {
 				
 				monsterAdd(3,cx+4,6,6,10);
 				
-				unlockAchievement(55);
+				unlockAchievement(PlayerProfile.A_PEACHY);
 			break;
 			case 3:
 				// cx moves left to the player spawn, and cx2 marks a second anchor to the right.
@@ -8906,7 +8906,7 @@ public class myCanvas extends ArcadeCanvas {
 
 				fxAdd(((lowDisplayW >> 1)-60)+getRandom(80) , 60+getRandom(24), 5,6);			
 				
-				unlockAchievement(56);
+				unlockAchievement(PlayerProfile.A_DJDROPBEAT);
 			break;
 
 			case 8:
@@ -9050,7 +9050,7 @@ public class myCanvas extends ArcadeCanvas {
 				// Marks the offer as given, so the random pick never yields room 900 again.
 				gaveContinueOption = true;
 
-				unlockAchievement(19);
+				unlockAchievement(PlayerProfile.A_VOODOOTASTIC);
 			break;
 			
 			// default room
