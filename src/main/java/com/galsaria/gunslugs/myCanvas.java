@@ -2342,7 +2342,7 @@ public class myCanvas extends ArcadeCanvas {
 		for (int i = 0; i < monsterList.length; i++) {
 			if (!monsterList[i].deleted) {
 				if (!monsterList[i].died) {
-					if (monsterList[i].myType == 4) {
+					if (monsterList[i].myType == Monster.mCHYM) {
 						if (monsterList[i].aiState < 2) {
 							myWorld.worldActiveChyms++;
 						}
@@ -2358,19 +2358,19 @@ public class myCanvas extends ArcadeCanvas {
 					monsterList[i].update(myWorld, myPlayer, myPlayer2, lowDisplayW);
 					if (monsterList[i].doFallSound) {
 						monsterList[i].doFallSound = false;
-						if (monsterList[i].myType == 10) {
+						if (monsterList[i].myType == Monster.mDROPSHIP) {
 							if (monsterList[i].subType == 2) {
 								monsterAdd(2, -(monsterList[i].x + 12), -(monsterList[i].y + 14), 5, 5);
 							} else {
 								monsterAdd(2, -(monsterList[i].x + 12), -(monsterList[i].y + 14), 5, getRandom(2));
 							}
-						} else if (monsterList[i].myType == 18) {
+						} else if (monsterList[i].myType == Monster.mTANK) {
 							unlockAchievement(PlayerProfile.A_DRIVETANK);
 						}
 					}
 					if (monsterList[i].doHitSound) {
 						monsterList[i].doHitSound = false;
-						if (monsterList[i].myType == 6) {
+						if (monsterList[i].myType == Monster.mCOIN) {
 							playSound(FX_COIN2);
 							// Each threshold is checked on its own, so a pickup that brings coins
 							// to 175 unlocks all five achievements at once.
@@ -2389,68 +2389,68 @@ public class myCanvas extends ArcadeCanvas {
 							if (myPlayer.coins >= 75) {
 								unlockAchievement(PlayerProfile.A_COLLECT75COINS);
 							}
-						} else if (monsterList[i].myType == 10) {
+						} else if (monsterList[i].myType == Monster.mDROPSHIP) {
 							if (monsterList[i].aiState == 10) {
 								generalInit(3);
 							} else {
 								generalInit(2);
 							}
-						} else if (monsterList[i].myType == 4) {
+						} else if (monsterList[i].myType == Monster.mCHYM) {
 							playSound(FX_CHYMLOCK);
 							if (myWorld.worldActiveChyms == 1) {
 								generalInit(6);
 							}
 							unlockAchievement(PlayerProfile.A_ACTIVATEBEACON);
-						} else if (monsterList[i].myType == 3) {
+						} else if (monsterList[i].myType == Monster.mAVATAR) {
 							playSound(FX_CHYMLOCK);
 						}
 					}
 					if (monsterList[i].doMoveSound) {
 						monsterList[i].doMoveSound = false;
-						if (monsterList[i].myType == 10 || monsterList[i].myType == 29) {
+						if (monsterList[i].myType == Monster.mDROPSHIP || monsterList[i].myType == Monster.mBOSS4) {
 							playSoundPosition(FX_CHOPPER, monsterList[i].x);
-						} else if (monsterList[i].myType == 11) {
+						} else if (monsterList[i].myType == Monster.mBALLUP) {
 							playSoundPosition(FX_BOUNCE, monsterList[i].x);
-						} else if (monsterList[i].myType == 12) {
+						} else if (monsterList[i].myType == Monster.mMINE) {
 							playSoundPosition(FX_CLICK, monsterList[i].x);
-						} else if (monsterList[i].myType == 27) {
+						} else if (monsterList[i].myType == Monster.mBOSS2) {
 							playSoundPosition(FX_DRILL, monsterList[i].x);
-						} else if (monsterList[i].myType == 28) {
+						} else if (monsterList[i].myType == Monster.mBOSS3) {
 							playSoundPosition(FX_EXPLODE, monsterList[i].x);
-						} else if (monsterList[i].myType == 31) {
+						} else if (monsterList[i].myType == Monster.mBOSS6) {
 							playSoundPosition(FX_DRILL, monsterList[i].x);
-						} else if (monsterList[i].myType == 32) {
+						} else if (monsterList[i].myType == Monster.mBOSS7) {
 							playSoundPosition(FX_DRILL, monsterList[i].x);
-						} else if (monsterList[i].myType == 19) {
+						} else if (monsterList[i].myType == Monster.mDRUM) {
 							bulletAdd(3, 4, monsterList[i].x + 8, monsterList[i].y, 0);
-						} else if (monsterList[i].myType == 20) {
+						} else if (monsterList[i].myType == Monster.mWORM) {
 							playSoundPosition(FX_WORM, monsterList[i].x);
-						} else if (monsterList[i].myType == 2) {
+						} else if (monsterList[i].myType == Monster.mSOLDIER) {
 							if (level != 3) {
 								unlockAchievement(PlayerProfile.A_AIRKILLDUDE);
 							}
-						} else if (monsterList[i].myType == 21) {
+						} else if (monsterList[i].myType == Monster.mFIREBALL) {
 							playSound(FX_FLAME);
-						} else if (monsterList[i].myType == 22) {
+						} else if (monsterList[i].myType == Monster.mARCADE) {
 							stopBackground();
 							getMusic(true);
 							playBackground();
 							// Every move event from a type 22 monster restarts the music and costs
 							// one coin.
 							myPlayer.coins--;
-						} else if (monsterList[i].myType == 25) {
+						} else if (monsterList[i].myType == Monster.mCHICKEN) {
 							playSoundPosition(FX_CHICK, monsterList[i].x);
 						}
 					}
 					if (monsterList[i].doExplodeSound) {
 						monsterList[i].doExplodeSound = false;
-						if (monsterList[i].myType == 7 || monsterList[i].myType == 14 || monsterList[i].myType == 15 || monsterList[i].myType == 11 || monsterList[i].myType == 19 || monsterList[i].myType == 12 || monsterList[i].myType == 17 || (monsterList[i].myType >= 26 && monsterList[i].myType <= 30)) {
+						if (monsterList[i].myType == Monster.mTRIPOD || monsterList[i].myType == Monster.mCRATE || monsterList[i].myType == Monster.mBUILDING || monsterList[i].myType == Monster.mBALLUP || monsterList[i].myType == Monster.mDRUM || monsterList[i].myType == Monster.mMINE || monsterList[i].myType == Monster.mBOUNCER || (monsterList[i].myType >= Monster.mBOSS1 && monsterList[i].myType <= Monster.mBOSS5)) {
 							if (getRandom(8) < 4) {
 								playSoundPosition(FX_EXPLODE, monsterList[i].x);
 							} else {
 								playSoundPosition(FX_EXPLODE2, monsterList[i].x);
 							}
-						} else if (monsterList[i].myType == 10 && monsterList[i].aiState == 11) {
+						} else if (monsterList[i].myType == Monster.mDROPSHIP && monsterList[i].aiState == 11) {
 							// The achievement index assumes 3 levels per world, with world and
 							// level both starting at 1. For example, world 2 level 3 gives
 							// (2-1)*3+(3-1) = 5, and the loop then unlocks 4 down to 0. World 1
@@ -2475,7 +2475,7 @@ public class myCanvas extends ArcadeCanvas {
 					}
 					if (monsterList[i].doShoot) {
 						monsterList[i].doShoot = false;
-						if (monsterList[i].myType == 2) {
+						if (monsterList[i].myType == Monster.mSOLDIER) {
 							switch (monsterList[i].subType) {
 								case 2:
 									playSoundPosition(FX_FLAME, monsterList[i].x);
@@ -2492,25 +2492,25 @@ public class myCanvas extends ArcadeCanvas {
 								default:
 									break;
 							}
-						} else if (monsterList[i].myType == 11) {
+						} else if (monsterList[i].myType == Monster.mBALLUP) {
 							playSoundPosition(FX_LASER, monsterList[i].x);
-						} else if (monsterList[i].myType == 7) {
+						} else if (monsterList[i].myType == Monster.mTRIPOD) {
 							playSoundPosition(FX_BIGSHOOT2, monsterList[i].x);
-						} else if (monsterList[i].myType == 20) {
+						} else if (monsterList[i].myType == Monster.mWORM) {
 							if (!activePlayer.getHint(3)) {
 								generalInit(8);
 								activePlayer.setHint(3);
 							}
 							playSoundPosition(FX_EXPLODE2, monsterList[i].x);
-						} else if (monsterList[i].myType == 24 || monsterList[i].myType == 32) {
+						} else if (monsterList[i].myType == Monster.mSTEAMPIPE || monsterList[i].myType == Monster.mBOSS7) {
 							playSoundPosition(FX_STEAM, monsterList[i].x);
-						} else if (monsterList[i].myType == 26 || monsterList[i].myType == 27 || monsterList[i].myType == 31) {
+						} else if (monsterList[i].myType == Monster.mBOSS1 || monsterList[i].myType == Monster.mBOSS2 || monsterList[i].myType == Monster.mBOSS6) {
 							playSoundPosition(FX_BIGSHOOT, monsterList[i].x);
-						} else if (monsterList[i].myType == 28) {
+						} else if (monsterList[i].myType == Monster.mBOSS3) {
 							playSoundPosition(FX_FLAME, monsterList[i].x);
-						} else if (monsterList[i].myType == 30) {
+						} else if (monsterList[i].myType == Monster.mBOSS5) {
 							playSoundPosition(FX_WORM, monsterList[i].x);
-						} else if (monsterList[i].myType == 18) {
+						} else if (monsterList[i].myType == Monster.mTANK) {
 							if (monsterList[i].subType == 2) {
 								playSoundPosition(FX_FLAME, monsterList[i].x);
 							} else {
@@ -2522,13 +2522,13 @@ public class myCanvas extends ArcadeCanvas {
 					}
 					if (monsterList[i].doLandSound) {
 						monsterList[i].doLandSound = false;
-						if (monsterList[i].myType == 17) {
+						if (monsterList[i].myType == Monster.mBOUNCER) {
 							playSoundPosition(FX_BOUNCE, monsterList[i].x);
-						} else if (monsterList[i].myType == 31) {
+						} else if (monsterList[i].myType == Monster.mBOSS6) {
 							playSoundPosition(FX_WORM, monsterList[i].x);
-						} else if (monsterList[i].myType == 22) {
+						} else if (monsterList[i].myType == Monster.mARCADE) {
 							generalInit(11);
-						} else if (monsterList[i].myType != 18) {
+						} else if (monsterList[i].myType != Monster.mTANK) {
 							playSoundPosition(FX_LAND, monsterList[i].x);
 						}
 					}
@@ -2537,7 +2537,7 @@ public class myCanvas extends ArcadeCanvas {
 				// are still read below to place drops.
 				if (monsterList[i].died) {
 					monsterList[i].deleted = true;
-					if (monsterList[i].myType == 14) {
+					if (monsterList[i].myType == Monster.mCRATE) {
 						if (monsterList[i].subType < 0) {
 							generalInit(10);
 							// A negative subType carries a character index. For example, -6
@@ -2561,7 +2561,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 2) {
+					if (monsterList[i].myType == Monster.mSOLDIER) {
 						if (!myWorld.isPlatformer) {
 							if (myPlayer.inTank) {
 								myPlayer.driveCount++;
@@ -2645,7 +2645,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 9) {
+					if (monsterList[i].myType == Monster.mJETPACK) {
 						tx = getRandom(72);
 						// On world 3 level 1, the drop is forced until character 5 is unlocked or
 						// its unlock has been spawned this session.
@@ -2679,10 +2679,10 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 12 || monsterList[i].myType == 17) {
+					if (monsterList[i].myType == Monster.mMINE || monsterList[i].myType == Monster.mBOUNCER) {
 						bulletAdd(3, 4, monsterList[i].x + 6, monsterList[i].y, 0);
 					}
-					if (monsterList[i].myType == 18) {
+					if (monsterList[i].myType == Monster.mTANK) {
 						if (monsterList[i].aiState == 901) {
 							monsterAdd(18, monsterList[i].x, monsterList[i].y, 12, 1);
 						} else {
@@ -2694,7 +2694,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 20) {
+					if (monsterList[i].myType == Monster.mWORM) {
 						if (monsterList[i].aiState >= 900) {
 							myPlayer.wormCount++;
 							if (myPlayer.wormCount >= 1) {
@@ -2702,7 +2702,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 22) {
+					if (monsterList[i].myType == Monster.mARCADE) {
 						if (monsterList[i].aiState == 2) {
 							// Each aiState of a type 22 monster on death selects a purchase.
 							// SecretWorldLoad values 1 to 6 pick which secret world to load, and
@@ -2764,11 +2764,11 @@ public class myCanvas extends ArcadeCanvas {
 							SecretWorldLoad = 6;
 						}
 					}
-					if (monsterList[i].myType == 23) {
+					if (monsterList[i].myType == Monster.mGENERAL) {
 						// A type 23 monster's subType is passed straight to generalInit as its id.
 						generalInit(monsterList[i].subType);
 					}
-					if (monsterList[i].myType == 11) {
+					if (monsterList[i].myType == Monster.mBALLUP) {
 						if (monsterList[i].aiState >= 900) {
 							myPlayer.mechBallCount++;
 							if (myPlayer.mechBallCount >= 8) {
@@ -2776,7 +2776,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 10) {
+					if (monsterList[i].myType == Monster.mDROPSHIP) {
 						if (monsterList[i].aiState >= 900) {
 							myPlayer.crashCount++;
 							if (myPlayer.crashCount >= 1) {
@@ -2784,7 +2784,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 21) {
+					if (monsterList[i].myType == Monster.mFIREBALL) {
 						if (monsterList[i].aiState >= 900) {
 							unlockAchievement(PlayerProfile.A_KILLFIRESKULL);
 							myPlayer.skullCount++;
@@ -2793,7 +2793,7 @@ public class myCanvas extends ArcadeCanvas {
 							}
 						}
 					}
-					if (monsterList[i].myType == 25) {
+					if (monsterList[i].myType == Monster.mCHICKEN) {
 						if (monsterList[i].aiState >= 900) {
 							tx = getRandom(72);
 							if (tx < 32) {
@@ -2809,7 +2809,7 @@ public class myCanvas extends ArcadeCanvas {
 					// Surviving chyms are added to the count again here, on top of the first pass.
 					// After this loop, worldActiveChyms is no longer the plain number of active
 					// chyms.
-					if (monsterList[i].myType == 4) {
+					if (monsterList[i].myType == Monster.mCHYM) {
 						if (monsterList[i].aiState < 2) {
 							myWorld.worldActiveChyms++;
 						}
@@ -2838,11 +2838,11 @@ public class myCanvas extends ArcadeCanvas {
 
                         setAlpha(monsterList[i].alpha);
 
-                        if (monsterList[i].myType == 15) {
+                        if (monsterList[i].myType == Monster.mBUILDING) {
                             tx -= myWorld.shakeR;
                             ty -= myWorld.shakeR;
                         }
-                        if (monsterList[i].myType == 18) {
+                        if (monsterList[i].myType == Monster.mTANK) {
                             if (monsterList[i].aiState < 10) {
                                 if (monsterList[i].myDirection < 0) {
                                     src.set( 64, 21, 76, 29);
@@ -2854,7 +2854,7 @@ public class myCanvas extends ArcadeCanvas {
                                 drawBitmap(sprites[monsterList[i].SpriteSet], src, dest);
                             }
                         }
-                        if (monsterList[i].myType == 14) {
+                        if (monsterList[i].myType == Monster.mCRATE) {
                             if (monsterList[i].subType < 0) {
                                 // Negative subType picks an 11 px wide column in sprites[28];
                                 // subType -2 reads x from 171 to 182.
@@ -2876,7 +2876,7 @@ public class myCanvas extends ArcadeCanvas {
                             }
                         }
 
-                        if (monsterList[i].myType == 31 && renderPass == 0) {
+                        if (monsterList[i].myType == Monster.mBOSS6 && renderPass == 0) {
 
                             // render the "eye spring" at a fixed position
                             src.set( 68, 86+monsterList[i].yOffset, 113, 86+monsterList[i].yOffset+29);
@@ -2894,7 +2894,7 @@ public class myCanvas extends ArcadeCanvas {
 
                         // Type 31's body draws only in pass 0; every other type draws its body in
                         // whichever pass matches.
-                        if (monsterList[i].myType != 31 || renderPass == 0) {
+                        if (monsterList[i].myType != Monster.mBOSS6 || renderPass == 0) {
                             // normal monster
                             src.set( monsterList[i].xOffset,monsterList[i].yOffset,monsterList[i].xOffset+monsterList[i].w,monsterList[i].yOffset+monsterList[i].h);
                             dest.set( tx, ty, tx+monsterList[i].w, ty+monsterList[i].h);
@@ -2922,7 +2922,7 @@ public class myCanvas extends ArcadeCanvas {
                                 drawBitmap(sprites[monsterList[i].SpriteSet], src, dest);
                             }
                         }
-                        if (monsterList[i].myType == 15) {
+                        if (monsterList[i].myType == Monster.mBUILDING) {
                             if (monsterList[i].subType == 3 || monsterList[i].subType == 5) {
                                 // draw I-beam gun
                                 tx+=9;
@@ -2932,7 +2932,7 @@ public class myCanvas extends ArcadeCanvas {
                                 drawBitmap(sprites[monsterList[i].SpriteSet], src, dest);
                             }
                         }
-                        if (monsterList[i].myType == 15) {
+                        if (monsterList[i].myType == Monster.mBUILDING) {
                             if (monsterList[i].subType == 1) {
                                 // gun turret thing
                                 if (monsterList[i].aiState == 3) {
@@ -2944,7 +2944,7 @@ public class myCanvas extends ArcadeCanvas {
                             }
                         }
 
-                        if (monsterList[i].myType == 20) {
+                        if (monsterList[i].myType == Monster.mWORM) {
                             if (monsterList[i].aiState > 1) {
                                 // seismic charge
                                 ty+=16;
@@ -2963,7 +2963,7 @@ public class myCanvas extends ArcadeCanvas {
                             }
                         }
 
-                        if (monsterList[i].myType == 26) {
+                        if (monsterList[i].myType == Monster.mBOSS1) {
                             // leg torso
                             if (monsterList[i].aiState >3 && monsterList[i].aiCountDown > 16) {
                                 tx+=32;
@@ -2978,7 +2978,7 @@ public class myCanvas extends ArcadeCanvas {
                             }
                         }
 
-                        if (monsterList[i].myType == 27) {
+                        if (monsterList[i].myType == Monster.mBOSS2) {
                             // boss part
                             if (monsterList[i].visible) {
                                 // Bounce offsets add up to -1, +2, -2: head and torso 1 drop one
@@ -3024,7 +3024,7 @@ public class myCanvas extends ArcadeCanvas {
                             }
                         }
 
-                        if (monsterList[i].myType == 28) {
+                        if (monsterList[i].myType == Monster.mBOSS3) {
                             // power input bar
                             if (monsterList[i].energy > 64) {
                                 dest.set(tx + 43, ty, tx + 43 + 26, ty + 19);
@@ -3051,7 +3051,7 @@ public class myCanvas extends ArcadeCanvas {
                             }
                         }
 
-                        if (monsterList[i].myType == 31) {
+                        if (monsterList[i].myType == Monster.mBOSS6) {
                             if (renderPass == 2) {
 
                                 // Fingers sit at a fixed screen y of 116 whatever the monster's y.
@@ -3095,7 +3095,7 @@ public class myCanvas extends ArcadeCanvas {
                                 monsterList[i].renderPass=2;
                             }
                         }
-                        if (monsterList[i].myType == 32) {
+                        if (monsterList[i].myType == Monster.mBOSS7) {
                             if (monsterList[i].myParts[0]>0) {
                                 // draw shoulder part 1
                                 dest.set( tx, ty + 82, tx + 39, ty + 82 + 11);
@@ -3297,8 +3297,8 @@ public class myCanvas extends ArcadeCanvas {
                                     bulletList[i].killCount++;
                                     // Bazooka shots skip hitMonster and the hit effect, so they
                                     // keep travelling through monsters.
-                                    if (bulletList[i].myType != 4) {   // if it's not a bazooka
-                                        if (bulletList[i].myType != 16) {
+                                    if (bulletList[i].myType != Bullets.bEXPLOSION) {   // if it's not a bazooka
+                                        if (bulletList[i].myType != Bullets.bRAINDROP) {
                                             fxAdd(bulletList[i].x, bulletList[i].y, 16, 0);
                                         }
                                         bulletList[i].hitMonster(monsterList[m]);
@@ -3317,7 +3317,7 @@ public class myCanvas extends ArcadeCanvas {
                     // At aiState 700 a type 11 bullet spawns three type 12 bullets. Subtype 1..3
                     // takes its sign from xSpeed. Those placed after index i are updated in this
                     // same pass.
-                    if (bulletList[i].myType == 11) {
+                    if (bulletList[i].myType == Bullets.bTRIPLEFLAME) {
                         if (bulletList[i].aiState == 700) {
                             // split into three bullets going the same way
                             if (bulletList[i].xSpeed < 0) {
@@ -3336,7 +3336,7 @@ public class myCanvas extends ArcadeCanvas {
                 if (bulletList[i].died) {
                     bulletList[i].deleted = true;
 
-                    if (bulletList[i].myType == 4) {
+                    if (bulletList[i].myType == Bullets.bEXPLOSION) {
 
                         // Four or more kills unlocks both 27 and 30.
                         if (bulletList[i].killCount >= 4) {
@@ -3346,15 +3346,15 @@ public class myCanvas extends ArcadeCanvas {
                             unlockAchievement(PlayerProfile.A_BLOWUP2DUDES);
                         }
                     }
-                    if (bulletList[i].myType == 3) {
+                    if (bulletList[i].myType == Bullets.bROCKET) {
                         int energyRadius = bulletList[i].energy;
                     }
-                    if (bulletList[i].myType == 19) {
+                    if (bulletList[i].myType == Bullets.bEGGS) {
                         fxAdd(bulletList[i].x,bulletList[i].y, 4, 0);} // small explosion
 
 
                 } else {
-                    if (bulletList[i].myType == 4) {
+                    if (bulletList[i].myType == Bullets.bEXPLOSION) {
                         // Each live bazooka overwrites worldShake, so the last one in array order
                         // sets the value.
                         myWorld.worldShake = bulletList[i].energy;
