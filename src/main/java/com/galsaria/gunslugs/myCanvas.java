@@ -1614,8 +1614,8 @@ public class myCanvas extends ArcadeCanvas {
 			case INDIED:	// final score, then back to the menu
 
 				// The world keeps running behind the score: every fourth world tick, outdoors and
-				// for worlds below 100, bullet type 3 is spawned above the view for world orders 1
-				// and 3, with last argument 0 or 1.
+				// for worlds below 100, rain (bullet type 16) is spawned above the view for world
+				// orders 1 and 3, with last argument 0 or 1.
 				if ((myWorld.worldAge%4) == 0 && !myWorld.isInDoor && myWorld.world < 100) {
 					if (worldOrder[world] == 1) {
 						bulletAdd(3, 16, myWorld.worldOffset + getRandom(lowDisplayW), myWorld.worldOffsetY - (11+getRandom(16)), 0);
@@ -2909,13 +2909,13 @@ public class myCanvas extends ArcadeCanvas {
                                 batch.begin();
                                 // The batch colour does not go through setAlpha, so alpha 0..255
                                 // is scaled here; 128 gives about 0.5.
-                                batch.setColor(1, 1, 1, ((float)monsterList[i].alpha) / 255f);
+                                batch.setColor(1, 1, 1, monsterList[i].alpha / 255f);
                                 TextureRegion temp = new TextureRegion(sprites[monsterList[i].SpriteSet], src.left, src.top, src.width, src.height);
                                 temp.flip(false, true);
 
                                 // Origin (w>>1, h>>1) rotates about the sprite centre, e.g. w=24,
                                 // h=16 turns around (12, 8) from dest's top-left.
-                                batch.draw(temp, dest.left, dest.top, (int)(monsterList[i].w >> 1), (int)(monsterList[i].h >> 1), dest.width, dest.height, 1, 1, (float)monsterList[i].rotation);
+                                batch.draw(temp, dest.left, dest.top, monsterList[i].w >> 1, monsterList[i].h >> 1, dest.width, dest.height, 1, 1, monsterList[i].rotation);
                                 batch.end();
                                 temp = null;
                             } else {
@@ -3200,7 +3200,7 @@ public class myCanvas extends ArcadeCanvas {
                     fxList[i].deleted = true;
                     // The follow-up type 12 may land in a later slot and then be updated in this
                     // same loop.
-                    if (fxList[i].fType == 17) {
+                    if (fxList[i].fType == FX.fDEBRI) {
                         // bazooka explosion creates a smaller one of about the same thing, always..
                         fxAdd(fxList[i].x, fxList[i].y, 12, 0);
                     }
@@ -3216,7 +3216,7 @@ public class myCanvas extends ArcadeCanvas {
                     tx = fxList[i].x - myWorld.worldOffset;
                     ty = fxList[i].y - myWorld.worldOffsetY;
 
-                    if (fxList[i].fType == 9) {
+                    if (fxList[i].fType == FX.fCHECKPOINT) {
                         // Type 9 is centred on the low-res screen and its y is not
                         // camera-relative. lowDisplayW=320, w=100 gives tx=110.
                         tx = (lowDisplayW >> 1) - (fxList[i].w >> 1);
@@ -3225,7 +3225,7 @@ public class myCanvas extends ArcadeCanvas {
                     setAlpha(fxList[i].alpha);
 
 
-                    if (fxList[i].fType == 8) {
+                    if (fxList[i].fType == FX.fSIGNAL) {
 
                         // Type 8 scales about (tx, ty): dest is 2*w*aiState wide and 2*h*aiState
                         // high. w=8, aiState=3 gives 48 px; aiState 0 gives an empty rect.
@@ -3248,8 +3248,8 @@ public class myCanvas extends ArcadeCanvas {
                             temp.flip(false, true);
 
                             batch.begin();
-                            batch.setColor(1, 1, 1, ((float)fxList[i].alpha) / 255f);
-                            batch.draw(temp, dest.left, dest.top, (int)(fxList[i].w >> 1), (int)(fxList[i].h >> 1), dest.width, dest.height, 1, 1, (float)fxList[i].rotation);
+                            batch.setColor(1, 1, 1, fxList[i].alpha / 255f);
+                            batch.draw(temp, dest.left, dest.top, fxList[i].w >> 1, fxList[i].h >> 1, dest.width, dest.height, 1, 1, fxList[i].rotation);
                             batch.end();
                             temp = null;
                         } else {
@@ -4145,7 +4145,7 @@ public class myCanvas extends ArcadeCanvas {
                     ty += 3;
                     // Armor fills 24 pixels at a counter of 256. For example, 128 gives 12 pixels.
                     // Values above 256 draw past the frame.
-                    percent = ((24f / 256) * (float) myPlayer.armorCounter);
+                    percent = ((24f / 256) * myPlayer.armorCounter);
                     dest.set(tx, ty, tx + (int) percent, ty + 4);
                     src.set(72, 7, 96, 11);
                     drawBitmap(sprites[30], src, dest);
@@ -4166,7 +4166,7 @@ public class myCanvas extends ArcadeCanvas {
                     ty += 3;
                     // Bar width scales lives to maxLives, so maxLives must be above zero. For
                     // example, 3 of 8 gives 9 pixels.
-                    percent = ((24f / myPlayer.maxLives) * (float) myPlayer.lives);
+                    percent = ((24f / myPlayer.maxLives) * myPlayer.lives);
                     dest.set(tx, ty, tx + (int) percent, ty + 4);
                     src.set(0, 3, 24, 7);
                     drawBitmap(sprites[30], src, dest);
@@ -4190,7 +4190,7 @@ public class myCanvas extends ArcadeCanvas {
                     ty += 3;
                     // Same scaling for ammo, so maxAmmo must be above zero. For example, 5 of 20
                     // gives 6 pixels.
-                    percent = ((24f / myPlayer.maxAmmo) * (float) myPlayer.ammo);
+                    percent = ((24f / myPlayer.maxAmmo) * myPlayer.ammo);
                     dest.set(tx, ty, tx + (int) percent, ty + 4);
                     src.set(0, 7, 24, 11);
                     drawBitmap(sprites[30], src, dest);
@@ -4209,7 +4209,7 @@ public class myCanvas extends ArcadeCanvas {
                     drawBitmap(sprites[30], src, dest);
                     ty += 3;
                     // The drink gauge is full at 128. For example, 64 gives 12 pixels.
-                    percent = ((24f / 128f) * (float) myPlayer.specialDrinkCounter);
+                    percent = ((24f / 128f) * myPlayer.specialDrinkCounter);
                     dest.set(tx, ty, tx + (int) percent, ty + 4);
                     src.set(48, 7, 72, 11);
                     drawBitmap(sprites[30], src, dest);
@@ -4250,7 +4250,7 @@ public class myCanvas extends ArcadeCanvas {
                         src.set(0, 0, 24, 3);
                         drawBitmap(sprites[30], src, dest);
                         ty += 3;
-                        percent = ((24f / 256) * (float) myPlayer2.armorCounter);
+                        percent = ((24f / 256) * myPlayer2.armorCounter);
                         dest.set(tx, ty, tx + (int) percent, ty + 4);
                         src.set(72, 7, 96, 11);
                         drawBitmap(sprites[30], src, dest);
@@ -4273,7 +4273,7 @@ public class myCanvas extends ArcadeCanvas {
                         src.set(0, 0, 24, 3);
                         drawBitmap(sprites[30], src, dest);
                         ty += 3;
-                        percent = ((24f / myPlayer2.maxLives) * (float) myPlayer2.lives);
+                        percent = ((24f / myPlayer2.maxLives) * myPlayer2.lives);
                         // The fill grows leftward from the right edge. For example, 4 of 8 lives
                         // gives 12 pixels, drawn from tx+12 to tx+24.
                         dest.set(tx + 24 - (int) percent, ty, tx + 24, ty + 4);
@@ -4298,7 +4298,7 @@ public class myCanvas extends ArcadeCanvas {
                         src.set(0, 0, 24, 3);
                         drawBitmap(sprites[30], src, dest);
                         ty += 3;
-                        percent = ((24f / myPlayer2.maxAmmo) * (float) myPlayer2.ammo);
+                        percent = ((24f / myPlayer2.maxAmmo) * myPlayer2.ammo);
                         dest.set(tx + 24 - (int) percent, ty, tx + 24, ty + 4);
                         src.set(0, 7, 24, 11);
                         drawBitmap(sprites[30], src, dest);
@@ -4316,7 +4316,7 @@ public class myCanvas extends ArcadeCanvas {
                         src.set(0, 0, 24, 3);
                         drawBitmap(sprites[30], src, dest);
                         ty += 3;
-                        percent = ((24f / 128f) * (float) myPlayer2.specialDrinkCounter);
+                        percent = ((24f / 128f) * myPlayer2.specialDrinkCounter);
                         // This gauge fills left to right, unlike player 2's lives and ammo bars.
                         dest.set(tx, ty, tx + (int) percent, ty + 4);
                         src.set(48, 7, 72, 11);
@@ -4429,7 +4429,7 @@ public class myCanvas extends ArcadeCanvas {
             drawBitmap(sprites[30], src, dest);
             ty += 3;
             // Half a pixel per beacon unit, so a beacon of 64 fills the 32-pixel frame.
-            percent = (0.5f * (float) myPlayer.beacon);
+            percent = (0.5f * myPlayer.beacon);
             dest.set(tx, ty, tx + (int) percent, ty + 4);
             src.set(24, 7, 48, 11);
             drawBitmap(sprites[30], src, dest);
