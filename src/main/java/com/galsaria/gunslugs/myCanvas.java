@@ -3662,7 +3662,7 @@ public class myCanvas extends ArcadeCanvas {
 				
 				menuSelected1=1;
 				menuSelectedY1 = 50;
-				menuAlpha1 = 0xFF;
+				menuAlpha1 = 255;
 				menuDelay1 = 64;
 				
 				// With fewer than two controllers, co-op is switched off before entering the menu.
@@ -5655,21 +5655,21 @@ public class myCanvas extends ArcadeCanvas {
 			if (activePlayer.getAchievement(achieveID) < 0) return;
 
 			if (activePlayer.getAchievement(achieveID) < 15) { // left bracket, number, right bracket, ACHIEVEMENT name, OBJECTIVE 		
-				int idd = activePlayer.getAchievement(achieveID) + 1;
-				// idd is at most 15, so a two-digit number always starts with the glyph at x 60,
-				// which is digit 1 (digits sit at 54 + 6*d). For example, value 11 gives idd 12:
+				int number = activePlayer.getAchievement(achieveID) + 1;
+				// number is at most 15, so a two-digit number always starts with the glyph at x 60,
+				// which is digit 1 (digits sit at 54 + 6*d). For example, value 11 gives number 12:
 				// glyph x 60, then x 66, and the labels shift 6px right.
-				if (idd > 9) {
+				if (number > 9) {
 					dest.set(px, py, px+6, py+7);
 					src.set(12*5, 0, 12*5+6, 7);
 					drawBitmap(sprites[30], src, dest);
 					dest.set(px+6, py, px+12, py+7);
-					src.set(6*9 + (idd-10)*6, 0, 6*10 + (idd-10)*6, 7);
+					src.set(6*9 + (number-10)*6, 0, 6*10 + (number-10)*6, 7);
 					drawBitmap(sprites[30], src, dest);
 					px+=6;
 				} else {
 					dest.set(px, py, px+6, py+7);
-					src.set(6*9 + (idd)*6, 0, 6*10 + (idd)*6, 7);
+					src.set(6*9 + (number)*6, 0, 6*10 + (number)*6, 7);
 					drawBitmap(sprites[30], src, dest);
 				}
 				dest.set(px+6, py, px+6+33, py+7);
@@ -5679,14 +5679,14 @@ public class myCanvas extends ArcadeCanvas {
 				src.set(90, 42, 90+37, 49);
 				drawBitmap(sprites[27], src, dest);
 			} else if (achieveID >= 0) {
-				int idd = activePlayer.getAchievement(achieveID);				
-				if (idd >= 50) {
+				int index = activePlayer.getAchievement(achieveID);				
+				if (index >= 50) {
 					dest.set(px, py, px+88, py+7);
-					src.set(128, (idd-50)*7, 128+88, 7+(idd-50)*7);
+					src.set(128, (index-50)*7, 128+88, 7+(index-50)*7);
 					drawBitmap(sprites[27], src, dest);
 				} else {
 					dest.set(px, py, px+88, py+7);
-					src.set(0, (idd-14)*7, 88, 7+(idd-14)*7);
+					src.set(0, (index-14)*7, 88, 7+(index-14)*7);
 					drawBitmap(sprites[27], src, dest);
 				}
 			}
