@@ -167,7 +167,7 @@ private Rect dest = new Rect();
 				tilemap[tx+ty*MAPWIDTH] = Integer.parseInt(data[tx+ty*MAPWIDTH]);
 				// Only ids 1 to 16 mark a cell solid. For 0 and for decoration ids 17 and up,
 				// whatever map already holds at that cell is kept.
-				if (tilemap[tx+ty*MAPWIDTH]>0 && tilemap[tx+ty*MAPWIDTH]<17) map[tx+ty*MAPWIDTH] = 1;
+				if (tilemap[tx+ty*MAPWIDTH]>0 && tilemap[tx+ty*MAPWIDTH]<17) map[tx+ty*MAPWIDTH] = cTILE;
 			}
 		}		
 	}
@@ -249,7 +249,7 @@ private Rect dest = new Rect();
 					// Cells open above and below become cDOWNTILE. isSolid still counts 3 as
 					// solid, so changing map here does not change the neighbour tests for later
 					// cells.
-					map[x+y*MAPWIDTH] = 3;
+					map[x+y*MAPWIDTH] = cDOWNTILE;
 					if (isSolid(x-1,y)== false) tilemap[x+y*MAPWIDTH] = 14;
 					else if (isSolid(x-1,y)== true && isSolid(x+1,y)== true ) tilemap[x+y*MAPWIDTH] = 15;
 					else tilemap[x+y*MAPWIDTH] = 16;
@@ -332,8 +332,8 @@ private Rect dest = new Rect();
 					tilemap[x+y*MAPWIDTH] = 18;
 				}
 				y++;
-				while(y<11 && okToPlace==false){
-					while(isSolid(x,y)==false && y < 11){
+				while(y<MAPHEIGHT && okToPlace==false){
+					while(isSolid(x,y)==false && y < MAPHEIGHT){
 						tilemap[x+y*MAPWIDTH] = 17;//pillarbottom
 						y++;		
 					}
@@ -413,8 +413,8 @@ private Rect dest = new Rect();
 					tilemap[x+y*MAPWIDTH] = 18;
 				}
 				y++;
-				while(y<11 && okToPlace==false){
-					while(y<11 && isSolid(x,y)==false){
+				while(y<MAPHEIGHT && okToPlace==false){
+					while(y<MAPHEIGHT && isSolid(x,y)==false){
 						tilemap[x+y*MAPWIDTH] = 17;//pillarbottom
 						y++;		
 					}
