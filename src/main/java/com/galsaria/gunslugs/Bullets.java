@@ -1390,7 +1390,7 @@ public class Bullets {
             died = false;
             return;
         }
-        if (this.x > 196 * 16) {
+        if (this.x > TileMap.MAPWIDTH * 16) {
             died = true;
             return;
         }
@@ -1433,7 +1433,7 @@ public class Bullets {
      * aiCountDown as a hit budget, and bMEGAWORM is never stopped by monsters.
      */
     public final void hitMonster(Monster myMonster) {
-        if (this.myType == bEGGS && myMonster.myType == 14) {
+        if (this.myType == bEGGS && myMonster.myType == Monster.mCRATE) {
             return;
         }
 
@@ -1457,14 +1457,14 @@ public class Bullets {
      * includes touching edges.
      */
     public final boolean collidesWith(Monster myMonster) {
-        if (bOwner == OWNER_ANYONE || bOwner <= OWNER_PLAYER2 || myMonster.myType == 14) {
+        if (bOwner == OWNER_ANYONE || bOwner <= OWNER_PLAYER2 || myMonster.myType == Monster.mCRATE) {
             boolean collide = false;
             int cw = this.x + this.w;
             int ch = this.y + this.h;
-            if (myMonster.myType == 31 || myMonster.myType == 20) {
+            if (myMonster.myType == Monster.mBOSS6 || myMonster.myType == Monster.mWORM) {
                 return true;
             } else {
-                if (myMonster.myType == 25) {
+                if (myMonster.myType == Monster.mCHICKEN) {
                     return true;
                 } else {
                     if (myMonster.x <= cw && myMonster.x + myMonster.w >= this.x) {
